@@ -1,0 +1,36 @@
+package cn.cyritra.app.driver.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import cn.cyritra.app.driver.R;
+import cn.cyritra.app.driver.base.BaseActivity;
+
+/**
+ * Static page whose only action is going back.
+ */
+public class MannulActivity extends BaseActivity{
+    private LinearLayout comeback;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_mannul);
+        comeback=(LinearLayout)findViewById(R.id.comeback);
+        // The back layout just closes the page.
+        comeback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
