@@ -460,8 +460,8 @@ public class GrabRequestFragment extends BaseFragment implements
 					preferenceHelper.getWalkerLatitude());
 			double walker_lon = Double.parseDouble(
 					preferenceHelper.getWalkerLongitude());
-			double dis = Location2Range.GetDistance(lon, lat, walker_lon,
-					walker_lat);
+			double dis = Location2Range.GetDistance(lat, lon, walker_lat,
+					walker_lon);
 			request.setDistance(Location2Range.DistanceToText(dis));
 		}
 

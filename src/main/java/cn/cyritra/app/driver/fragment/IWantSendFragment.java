@@ -321,7 +321,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
         if (user == null)
             return;
 
-        getApi().grabOrder(user.getId(), user.getSessionToken(), event.id,
+        getApi().grabOrder(user.getId(), user.getSessionToken(), Long.valueOf(event.id),
                 new GrabHandler(String.valueOf(event.id)));
     }
 

@@ -540,7 +540,7 @@ public class ParseHelper {
                 grabRequest.setDistance(" 计算中...");
             } else {
                 grabRequest.setDistance(Location2Range.DistanceToText(
-                        Location2Range.GetDistance(orderLng, orderLat, walkerLng, walkerLat)));
+                        Location2Range.GetDistance(orderLat, orderLng, walkerLat, walkerLng)));
             }
         } else {
             grabRequest.setDistance(" 计算中...");

@@ -1,0 +1,7 @@
+package cn.cyritra.app.driver.event;
+
+/**
+ * One second passed for the grab countdown.
+ */
+public class OrderCountdownEvent {
+}

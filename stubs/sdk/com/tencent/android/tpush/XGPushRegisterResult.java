@@ -1,0 +1,5 @@
+// Stand-in for the XG push SDK (not served here): the report of a registration; the stand-in never makes one.
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+}
