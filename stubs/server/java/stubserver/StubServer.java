@@ -137,8 +137,8 @@ public class StubServer {
         walker("/walker/available-orders", this::availableOrders);
         walker("/walker/respond-order", this::respondOrder);
         walker("/walker/order-in-progress", (r, w) -> m("orders", ordersOf(w, false)));
-        walker("/walker/unfinished-orders", (r, w) -> m("orders", ordersOf(w, false)));
-        walker("/walker/history", (r, w) -> m("orders", newestFirst(ordersOf(w, true))));
+        walker("/walker/unfinished-orders", (r, w) -> m("orders", historyOf(w, false)));
+        walker("/walker/history", (r, w) -> m("orders", newestFirst(historyOf(w, true))));
         walker("/walker/order-detail", (r, w) -> m("order", orderJson(order(r, w, true))));
         walker("/walker/walker-started", (r, w) -> step(r, w, 3, 3));
         walker("/walker/walker-arrived", (r, w) -> step(r, w, 3, 4));
@@ -156,6 +156,7 @@ public class StubServer {
         walker("/payment/ali-create-trans", this::withdraw);
         walker("/walker/requestinprogress", this::requestInProgress);
         walker("/walker/getrequest", this::getRequest);
+        open("/application/pages", r -> m("pages", new ArrayList<>()));
         routes.put("/stub/order", this::stubOrder);
         routes.put("/stub/approve", this::stubApprove);
         routes.put("/stub/cancel", this::stubCancel);
@@ -456,6 +457,16 @@ public class StubServer {
         return list;
     }
 
+    /** The history's tabs: orders still running or to be paid or rated, and the closed ones (cancelled, or paid and rated). */
+    List<Map<String, Object>> historyOf(Walker w, boolean closed) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            boolean done = o.status < 0 || o.status == 6 && o.paymentStatus == 1 && o.rating > 0;
+            if (o.walkerId == w.id && done == closed) list.add(orderJson(o));
+        }
+        return list;
+    }
+
     Object availableOrders(Req r, Walker w) {
         List<Map<String, Object>> offers = new ArrayList<>();
         List<String> mine = new ArrayList<>();
@@ -590,9 +601,10 @@ public class StubServer {
         Map<String, Object> c = car(o.type);
         double base = num(c, "base_price"), baseMiles = num(c, "base_miles"), perKm = num(c, "price_per_kilometer");
         double free = num(c, "free_loading_minute"), unit = num(c, "loading_time_unit"), perUnit = num(c, "price_per_loading_time_unit");
-        double distanceCost = Math.max(0, km - baseMiles) * perKm;
+        // A passenger car's metered fare (distance_cost) includes the base price: its fare screens add up distance, loading and other.
+        double distanceCost = Math.max(0, km - baseMiles) * perKm + (o.type == 7 ? base : 0);
         double loadingCost = loadingMinutes > free ? Math.ceil((loadingMinutes - free) / unit) * perUnit : 0;
-        double other = o.otherFee, total = base + distanceCost + loadingCost + other;
+        double other = o.otherFee, total = (o.type == 7 ? 0 : base) + distanceCost + loadingCost + other;
         if (o.orderType == 10) { base = 0; distanceCost = 0; loadingCost = 0; other = 0; total = o.awardPrice; }
         return m("id", o.id, "base_miles", baseMiles, "base_price", base, "distance", r2(km), "distance_cost", r2(distanceCost),
                 "free_loading_minute", free, "loading_cost", r2(loadingCost), "loading_time", r2(loadingMinutes),

@@ -3,6 +3,7 @@ package cn.cyritra.app.driver;
 import android.app.Application;
 import android.content.Context;
 
+import cn.cyritra.app.driver.activity.Main2Activity;
 import cn.cyritra.app.driver.restful.DbHelper;
 import cn.cyritra.app.driver.restful.ParseHelper;
 import cn.cyritra.app.driver.restful.QiniuApi;
@@ -24,6 +25,7 @@ public class BmkpDriverApplication extends Application {
     public static final String SERVER_SETTING = "driver.server";
 
     private static BmkpDriverApplication instance;
+    private static Main2Activity main2Activity;
 
     DaoSession daoSession;
     ServerApi api;
@@ -33,6 +35,11 @@ public class BmkpDriverApplication extends Application {
 
     public static Context getIntance() {
         return instance;
+    }
+
+    /** The older home screen, set when it is created. */
+    public static void setMain2Activity(Main2Activity activity) {
+        main2Activity = activity;
     }
 
     /** The configured server in place of the given address of the code. */

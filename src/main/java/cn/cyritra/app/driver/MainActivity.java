@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.cyritra.app.driver.activity.Main2Activity;
+import cn.cyritra.app.driver.activity.RegisterActivity;
 import cn.cyritra.app.driver.activity.TripActivity;
 import cn.cyritra.app.driver.base.BaseActivity;
 import cn.cyritra.app.driver.model.User;

@@ -142,9 +142,6 @@ public class CitySelectorActivity extends BaseActivity {
 					}
 
 					if (type == 3 || type == 2) {
-						// The overlay was added to the window in initOverlay. It has to be removed
-						// here, before finish, so that the window is not left holding its view.
-						windowManager.removeView(overlay);
 						Intent i = new Intent();
 						i.putExtra("city", d.toString());
 						setResult(RESULT_OK, i);
@@ -197,6 +194,7 @@ public class CitySelectorActivity extends BaseActivity {
 				JSONObject j = new JSONObject();
 				try {
 					j.put("type", 3);
+					j.put("id", cities.get(i).getId());
 					j.put("name", cities.get(i).getCity());
 					j.put("pinyin", cities.get(i).getCityPinyin());
 				} catch (JSONException e) {
@@ -223,6 +221,9 @@ public class CitySelectorActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		// The overlay was added to the window in initOverlay; however the screen is left, it is
+		// removed here so that the window is not left holding its view.
+		windowManager.removeView(overlay);
 		super.onDestroy();
 	}
 
@@ -231,13 +232,12 @@ public class CitySelectorActivity extends BaseActivity {
 		try {
 			JSONObject j = new JSONObject();
 			if (cityPre.equals("")) {
-				// This location row j is built but never added to cityData, so adapter index 0 is
-				// the "热门城市" header.
 				j.put("type", 1);
 			} else {
 				j.put("type", 2);
 				j.put("name", cityPre);
 			}
+			cityData.add(j);
 
 			JSONObject c = new JSONObject();
 			c.put("type", 4);
@@ -284,12 +284,8 @@ public class CitySelectorActivity extends BaseActivity {
 					object.put("pinyin", currentStr);
 					cityData.add(object);
 					cantitySmaller++;
-					// Position of this letter's header row in cityData. The two rows before the
-					// list are the "热门城市" header and the located-city slot, and cantitySmaller
-					// counts the headers added so far. For example, the first city is at i=0 with
-					// one header, so its header is at index 2. This is only correct when there are
-					// no hot-city rows, because every hot city pushes the real rows further down.
-					alphaIndexer.put(currentStr, i + cantitySmaller + 1);
+					// Position of this letter's header row, just added to cityData.
+					alphaIndexer.put(currentStr, cityData.size() - 1);
 				}
 				cityData.add(cJsonobj);
 			}

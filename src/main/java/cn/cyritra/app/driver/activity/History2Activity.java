@@ -80,6 +80,18 @@ public class History2Activity extends BaseFragmentActivity{
 
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick(R.id.layoutBack)
     public void toBack(View view){
         finish();

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.cyritra.app.driver.BmkpDriverApplication;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.User;
 import cn.cyritra.app.driver.base.BaseActivity;
@@ -254,7 +255,7 @@ public class MainContentActivity extends BaseFragmentActivity {
                         // The token is saved before showing, so the dialog is not repeated for the
                         // same id on that day.
                         if (TextUtils.isEmpty(notifyToken) || !notifyToken.equals(token)) {
-                            url = "http://203.0.113.10:80/" + url;
+                            url = BmkpDriverApplication.getServer("http://203.0.113.10:80") + "/" + url;
                             getPreferenceHelper().putNotifyToken(token);
                             showAnnounceDialog(id, url);
                         }

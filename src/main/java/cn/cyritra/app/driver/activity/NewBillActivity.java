@@ -190,7 +190,7 @@ public class NewBillActivity extends BaseActivity {
         if (user != null) {
             showProgressDialog("路径加载中...");
             getApi().orderPath(user.getId(),
-                    user.getSessionToken(), history.getOrderId(), new PathHandler());
+                    user.getSessionToken(), Long.valueOf(history.getOrderId()), new PathHandler());
         }
     }
 

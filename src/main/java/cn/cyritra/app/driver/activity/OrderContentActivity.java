@@ -312,7 +312,7 @@ public class OrderContentActivity extends BaseActivity {
             // Batch orders give the stations when there are any; otherwise the start and
             // destination of the order are used as a two-stop route.
             List<Station> stations = getParseHelper().parserBatchOrders(history.getBatchOrders());
-            if (stations.size() == 0) {
+            if (stations == null || stations.size() == 0) {
                 stationModes = getStation(history);
             } else {
                 stationModes = StationUtil.convertToPointFromStation(stations);

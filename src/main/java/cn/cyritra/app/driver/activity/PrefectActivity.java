@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.cyritra.app.driver.BmkpDriverApplication;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.adapter.VehicleTypeListAdapter;
 import cn.cyritra.app.driver.base.BaseActivity;
@@ -37,7 +38,10 @@ import cn.cyritra.app.driver.utills.String2MD5;
 import cn.cyritra.app.driver.widget.MyGridView;
 
 import com.androidquery.AQuery;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.soundcloud.android.crop.Crop;
@@ -69,7 +73,8 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
     MyGridView gvTypes;
     private ArrayList<VehicleType> listType;
     private VehicleTypeListAdapter adapter;
-    UploadManager uploadManager = new UploadManager();
+    ServiceAddress up = new ServiceAddress(BmkpDriverApplication.getServer(Zone.zone0.up.address.toString()));
+    UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(up, up)).build());
     private String RegisterIdCardFrontDate, RegisterIdCardBackDate, RegisterDriverNumPicDate, RegisterLicensePicDate;
     private int picCode = -1;
     private Uri uri = null;
@@ -404,28 +409,28 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                         if (info.statusCode == 200) {
                             switch (picCode) {
                                 case 1:
-                                    id_card_front_key = "http://images.example/" + key;
+                                    id_card_front_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putId_card_front_key(id_card_front_key);
                                     aQuery.id(RegisterIdCardFront).progress(R.id.pBar).image(id_card_front_key);
                                     IdCardFrontState.setVisibility(View.VISIBLE);
                                     PictureUtil.deleteTempFile(RegisterIdCardFrontDate);
                                     break;
                                 case 2:
-                                    id_card_back_key = "http://images.example/" + key;
+                                    id_card_back_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putId_card_back_key(id_card_back_key);
                                     aQuery.id(RegisterIdCardBack).progress(R.id.pBar).image(id_card_back_key);
                                     IdCardBackState.setVisibility(View.VISIBLE);
                                     PictureUtil.deleteTempFile(RegisterIdCardBackDate);
                                     break;
                                 case 3:
-                                    driver_num_key = "http://images.example/" + key;
+                                    driver_num_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putDriver_num_key(driver_num_key);
                                     aQuery.id(RegisterDriverNumPic).progress(R.id.pBar).image(driver_num_key);
                                     DriverNumPicState.setVisibility(View.VISIBLE);
                                     PictureUtil.deleteTempFile(RegisterDriverNumPicDate);
                                     break;
                                 case 4:
-                                    license_key = "http://images.example/" + key;
+                                    license_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putLicense_key(license_key);
                                     aQuery.id(RegisterLicensePic).progress(R.id.pBar).image(license_key);
                                     LicensePicState.setVisibility(View.VISIBLE);

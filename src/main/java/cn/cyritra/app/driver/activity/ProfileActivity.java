@@ -365,8 +365,6 @@ public class ProfileActivity extends BaseActivity {
                         // A missing extra stores null, which makes that photo count as not
                         // uploaded again.
                         id_card_front_key = data.getStringExtra("photo_key");
-                        // adjustTips() is not called here, so the tip under a photo stays visible
-                        // until the screen is recreated.
                         setImage(ibIdCardFront, id_card_front_key);
                     }
                 } else if(requestCode == PIC_IDCARD_BACK) {
@@ -390,6 +388,7 @@ public class ProfileActivity extends BaseActivity {
                         setImage(ivProfileProfile, user_key);
                     }
                 }
+                adjustTips();
             }
         } catch (Exception e) {
             AndyUtils.showToast("请重试！", this);

@@ -25,6 +25,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Date;
 import java.util.List;
 
@@ -102,7 +104,13 @@ public class TestNewActivity extends BaseActivity {
         } catch (Exception e) {
             AndyUtils.showToast(e.getMessage(), this);
         }
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     LocationTest locationTest;

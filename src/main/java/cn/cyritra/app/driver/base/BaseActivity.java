@@ -2,11 +2,14 @@ package cn.cyritra.app.driver.base;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.cyritra.app.driver.BmkpDriverApplication;
+import cn.cyritra.app.driver.db.DBHelper;
+import cn.cyritra.app.driver.parse.ParseContent;
 import cn.cyritra.app.driver.restful.CallbackHandler;
 import cn.cyritra.app.driver.restful.DbHelper;
 import cn.cyritra.app.driver.restful.ParseHelper;
@@ -19,6 +22,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class BaseActivity extends FragmentActivity {
 
     protected Dialog dialog;
+
+    /** The older screens' storage, preferences and reply reader. */
+    protected DBHelper dbHelper;
+    protected PreferenceHelper preferenceHelper;
+    protected ParseContent parseContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dbHelper = new DBHelper(this);
+        preferenceHelper = new PreferenceHelper(this);
+        parseContent = new ParseContent(this);
+    }
 
     public ServerApi getApi() {
         return ((BmkpDriverApplication) getApplication()).getApi();

@@ -154,7 +154,7 @@ public class AllFeedbackFragment extends BaseFragment{
                     AndyUtils.showToast("评价成功", getActivity());
                     // From history, other screens are notified so they can refresh their
                     // evaluation state.
-                    EventBus.getDefault().post(new OrderEvaluateEvent());
+                    EventBus.getDefault().postSticky(new OrderEvaluateEvent());
                     getActivity().finish();
                 }else {
                     AndyUtils.showToast("订单完成，感谢您的使用", getActivity());

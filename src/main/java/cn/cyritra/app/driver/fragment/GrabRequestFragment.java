@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.TripActivity;
 import cn.cyritra.app.driver.adapter.GrabRequestAdapter;
+import cn.cyritra.app.driver.event.GrabOrderEvent;
 import cn.cyritra.app.driver.model.GrabRequest;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.model.WalkOrder;
@@ -34,6 +35,8 @@ import cn.cyritra.app.driver.utills.Location2Range;
 import cn.cyritra.app.driver.utills.LogHelper;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 import cn.cyritra.app.driver.utills.TTSConsole;
+
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,6 +171,7 @@ public class GrabRequestFragment extends BaseFragment implements
 		
 		user = dbHelper.getUser();
 		startCheckingOrder();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -229,6 +233,7 @@ public class GrabRequestFragment extends BaseFragment implements
 		}
 		scheduler.shutdown();
 		stopCheckingOrder();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -305,6 +310,12 @@ public class GrabRequestFragment extends BaseFragment implements
 
 	}
 	
+	// a tap on an offer's grab button (GrabRequestAdapter)
+	public void onEventMainThread(GrabOrderEvent event) {
+		EventBus.getDefault().removeStickyEvent(GrabOrderEvent.class);
+		respondRequest(event.id);
+	}
+
 	//when we click the respond request btn
 	public void respondRequest(String id) {
 		if (!AndyUtils.isNetworkAvailable(getActivity())) {

@@ -26,7 +26,6 @@ import cn.cyritra.app.driver.activity.PassengerCarTransportActivity;
 import cn.cyritra.app.driver.activity.RewardActivity;
 import cn.cyritra.app.driver.activity.TransportActivity;
 import cn.cyritra.app.driver.adapter.GrabRequestAdapter;
-import cn.cyritra.app.driver.adapter.PassengerCarGraRequestAdapter;
 import cn.cyritra.app.driver.base.BaseFragment;
 import cn.cyritra.app.driver.event.GrabOrderEvent;
 import cn.cyritra.app.driver.event.NewOrderEvent;
@@ -183,17 +182,10 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
         ButterKnife.bind(this, rootView);
 
         List<GrabRequest> requests = GrabRequestData.getInstance().getRequests();
-        // getUser() is dereferenced here without a null check, unlike the check a few lines below;
-        // type 7 picks the passenger-car adapter.
-        if (getDbHelper().getUser().getType() == 7){
-            // Both adapters share the singleton request list, so the countDown and remove calls on
-            // GrabRequestData show up after notifyDataSetChanged.
-            adapter = new PassengerCarGraRequestAdapter(getActivity(), R.layout.list_item_iwantsend,
-                    requests);
-        }else{
-            adapter = new GrabRequestAdapter(getActivity(), R.layout.list_item_iwantsend,
-                    requests);
-        }
+        // The adapter shares the singleton request list, so the countDown and remove calls on
+        // GrabRequestData show up after notifyDataSetChanged.
+        adapter = new GrabRequestAdapter(getActivity(), R.layout.list_item_iwantsend,
+                requests);
 
         requestListView.setAdapter(adapter);
         requestListView.setDividerHeight(0);
@@ -329,7 +321,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
     public void onEventMainThread(OrderCountdownEvent event) {
         // Every tick decrements the shared request timers, even when no view is attached.
         GrabRequestData.getInstance().countDown();
-        if (adapter != null) {
+        if (layoutTodayInfo != null) {
             adapter.notifyDataSetChanged();
             layoutTodayInfo.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         }

@@ -141,6 +141,12 @@ public class IncomeFragment extends PaginationListFragment<WithdrawCash> {
             }
         }
 
+        @Override
+        public void onError(int errorCode, JSONObject errorResponse) {
+            if (getActivity() != null) {
+                dismissDialog();
+            }
+        }
     }
 
     class WithdrawHistoryHandler extends SimpleCallbackHandler {

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import cn.cyritra.app.driver.BmkpDriverApplication;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.utills.AndyUtils;
 import cn.cyritra.app.driver.utills.LogHelper;
@@ -118,6 +119,7 @@ public class HttpRequester {
 
 		@Override
 		protected String doInBackground(String... params) {
+			params[0] = serverUrl(params[0]);
 			// The URL is taken out of the map before the loop below so it is not sent as a form
 			// field; params[0] still carries it.
 			String url = map.get("url");
@@ -262,6 +264,16 @@ public class HttpRequester {
 					"INTENT_ACTION_BASEDIALOG_CONTENT", content);
 			LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		}
+	}
+
+	/**
+	 * The address on the configured server: its scheme, host and port go through the server
+	 * setting, its path and query stay.
+	 */
+	static String serverUrl(String url) {
+		int end = url.indexOf('/', url.indexOf("//") + 2);
+		String server = end < 0 ? url : url.substring(0, end);
+		return BmkpDriverApplication.getServer(server) + url.substring(server.length());
 	}
 
 	/**

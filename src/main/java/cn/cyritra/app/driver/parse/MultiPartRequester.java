@@ -100,6 +100,7 @@ public class MultiPartRequester {
 
 		@Override
 		protected String doInBackground(String... params) {
+			params[0] = HttpRequester.serverUrl(params[0]);
 			// Removing "url" mutates the caller's map so it is not added as a text part; params[0]
 			// still holds the address.
 			map.remove("url");

@@ -104,8 +104,9 @@ public class DbHelper {
 
 	public List<City> getCities(String queryKey) {
 		QueryBuilder<City> qb = cityDao.queryBuilder();
-		qb.or(CityDao.Properties.City.like(queryKey), CityDao.Properties.CityPinyin.like(queryKey),
-				CityDao.Properties.CityPinyinAbbr.like(queryKey));
+		String like = "%" + queryKey + "%";
+		qb.where(qb.or(CityDao.Properties.City.like(like), CityDao.Properties.CityPinyin.like(like),
+				CityDao.Properties.CityPinyinAbbr.like(like)));
 		return qb.list();
 	}
 
@@ -143,6 +144,12 @@ public class DbHelper {
 			ret = city.getCity();
 		}
 		return ret;
+	}
+
+	public List<Station> getStations() {
+		QueryBuilder<Station> qb = stationDao.queryBuilder();
+		qb.orderAsc(StationDao.Properties.Sequence);
+		return qb.list();
 	}
 
 	public PassengerBill getPassengerBill() {

@@ -57,6 +57,9 @@ public class CoreService extends Service implements AMapLocationListener {
 
     private boolean isFirstTime = true;
 
+    // Set by StopCoreServiceEvent: onDestroy then does not restart the service.
+    private boolean isStopped = false;
+
     /**
      * Only read nowhere in this class; it has no effect on behaviour as written.
      */
@@ -101,8 +104,6 @@ public class CoreService extends Service implements AMapLocationListener {
 	public void onCreate() {
 		super.onCreate();
 
-		// Sticky registration delivers the last posted sticky events right away, so a
-		// StopCoreServiceEvent posted before this service started still stops it.
 		EventBus.getDefault().registerSticky(this);
 
 		// 初始化定位
@@ -180,7 +181,7 @@ public class CoreService extends Service implements AMapLocationListener {
 
 	/**
 	 * Teardown order: stop location, cancel jobs with interruption, release the wake lock, drop
-	 * the push channel, then restart the service.
+	 * the push channel, then restart the service unless it was stopped on purpose.
 	 */
 	@Override
 	public void onDestroy() {
@@ -215,22 +216,19 @@ public class CoreService extends Service implements AMapLocationListener {
 			wakeLock=null;
 		}
 
-        // Unsubscribing here is undone by the restart below, whose onCreate subscribes again when
-        // a user exists.
         PushService.unsubscribe(this, "public");
         AVInstallation.getCurrentInstallation().saveInBackground();
 
 		//重新启动服务
-		Intent sevice = new Intent(this, CoreService.class);
-		startService(sevice);
+		if (!isStopped) {
+			Intent sevice = new Intent(this, CoreService.class);
+			startService(sevice);
+		}
 
 	}
 
-    /**
-     * Removing the sticky event after stopSelf keeps the restarted instance from receiving it
-     * again on registerSticky and stopping in a loop.
-     */
     public void onEventMainThread(StopCoreServiceEvent event) {
+        isStopped = true;
         stopSelf();
         EventBus.getDefault().removeStickyEvent(StopCoreServiceEvent.class);
     }
@@ -380,7 +378,7 @@ public class CoreService extends Service implements AMapLocationListener {
                             getPreferenceHelper().getWalkerLatitude(),
                             getPreferenceHelper().getWalkerLongitude(),
                             getPreferenceHelper().getWalkerLocationAddress(),
-                            0L,
+                            System.currentTimeMillis(),
                             orderId, new ReportHandler());
                 }
             }
@@ -396,10 +394,14 @@ public class CoreService extends Service implements AMapLocationListener {
     Runnable orderDetailWork =new Runnable() {
         @Override
         public void run() {
-            User user = getDbHelper().getUser();
-            Order order = getDbHelper().getOrder();
-            if(user != null && order != null) {
-                getApi().orderDetail(user.getId(), user.getSessionToken(), order.getId(),new OrderDetailHandler());
+            try {
+                User user = getDbHelper().getUser();
+                Order order = getDbHelper().getOrder();
+                if(user != null && order != null) {
+                    getApi().orderDetail(user.getId(), user.getSessionToken(), order.getId(),new OrderDetailHandler());
+                }
+            } catch (Throwable e) {
+                LogHelper.e(CoreService.class, "orderDetailWorkError" + e.getMessage());
             }
         }
     };
@@ -410,10 +412,14 @@ public class CoreService extends Service implements AMapLocationListener {
     Runnable orderInProgressWork =new Runnable() {
         @Override
         public void run() {
-            User user = getDbHelper().getUser();
-            Order order = getDbHelper().getOrder();
-            if(user != null && order == null) {
-                getApi().orderInProgress(user.getId(), user.getSessionToken(), new OrderInProgressHandler());
+            try {
+                User user = getDbHelper().getUser();
+                Order order = getDbHelper().getOrder();
+                if(user != null && order == null) {
+                    getApi().orderInProgress(user.getId(), user.getSessionToken(), new OrderInProgressHandler());
+                }
+            } catch (Throwable e) {
+                LogHelper.e(CoreService.class, "orderInProgressWorkError" + e.getMessage());
             }
         }
     };
@@ -421,10 +427,14 @@ public class CoreService extends Service implements AMapLocationListener {
     Runnable orderAvailableWork =new Runnable() {
         @Override
         public void run() {
-            User user = getDbHelper().getUser();
-            Order order = getDbHelper().getOrder();
-            if(user != null && user.getIsActive() && order == null) {
-                getApi().orderAvailable(user.getId(), user.getSessionToken(), user.getType(), new OrderAvailableHandler());
+            try {
+                User user = getDbHelper().getUser();
+                Order order = getDbHelper().getOrder();
+                if(user != null && user.getIsActive() && order == null) {
+                    getApi().orderAvailable(user.getId(), user.getSessionToken(), user.getType(), new OrderAvailableHandler());
+                }
+            } catch (Throwable e) {
+                LogHelper.e(CoreService.class, "orderAvailableWorkError" + e.getMessage());
             }
         }
     };
@@ -436,11 +446,15 @@ public class CoreService extends Service implements AMapLocationListener {
     Runnable orderTaxiRunningdetailWork =new Runnable() {
         @Override
         public void run() {
-            User user = getDbHelper().getUser();
-            Order order = getDbHelper().getOrder();
-            if(user != null && order != null && order.getOrderType() == 7 && order.getStatus() == 5) {
-                getApi().taxiRunningDetail(user.getId(), user.getSessionToken(), order.getId(), Double.valueOf(getPreferenceHelper().getWalkerLatitude()),
-                        Double.valueOf(getPreferenceHelper().getWalkerLongitude()),new OrderTaxiRunningDetailHandler());
+            try {
+                User user = getDbHelper().getUser();
+                Order order = getDbHelper().getOrder();
+                if(user != null && order != null && order.getOrderType() == 7 && order.getStatus() == 5) {
+                    getApi().taxiRunningDetail(user.getId(), user.getSessionToken(), order.getId(), Double.valueOf(getPreferenceHelper().getWalkerLatitude()),
+                            Double.valueOf(getPreferenceHelper().getWalkerLongitude()),new OrderTaxiRunningDetailHandler());
+                }
+            } catch (Throwable e) {
+                LogHelper.e(CoreService.class, "orderTaxiRunningdetailWorkError" + e.getMessage());
             }
         }
     };

@@ -1,0 +1,7 @@
+package cn.cyritra.app.driver.model;
+
+/**
+ * An announcement in DBAdapter's table (DBAdapter.getLastAnnouncement's type).
+ */
+public class Annouce {
+}

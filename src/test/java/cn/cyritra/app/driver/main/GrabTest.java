@@ -1,0 +1,81 @@
+package cn.cyritra.app.driver.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.cyritra.app.driver.R;
+import cn.cyritra.app.driver.User;
+import cn.cyritra.app.driver.activity.MainContentActivity;
+import cn.cyritra.app.driver.activity.PassengerCarTransportActivity;
+import cn.cyritra.app.driver.activity.RewardActivity;
+import cn.cyritra.app.driver.activity.TransportActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class GrabTest extends MainTestCase {
+
+    static String opened(MainContentActivity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void grabbedOrderOpensTheTransportScreen() throws Exception {
+        driver(true, true);
+        long id = order().getLong("id");
+        MainContentActivity a = main();
+        service();
+        waitFor(() -> offered(id) != null);
+
+        row(a, id).findViewById(R.id.grabLayout).performClick();
+        assertEquals("抢单中.", offered(id).getGrabText());
+        waitLong(() -> a.isFinishing());
+        assertEquals(id, (long) app().getDbHelper().getOrder().getId());
+        assertEquals(TransportActivity.class.getName(), opened(a));
+    }
+
+    @Test
+    public void failedGrabMakesTheRowGrabbableAgain() throws Exception {
+        driver(true, true);
+        long id = order().getLong("id");
+        MainContentActivity a = main();
+        service();
+        waitFor(() -> offered(id) != null);
+        console("/stub/cancel", "order_id", String.valueOf(id));
+
+        row(a, id).findViewById(R.id.grabLayout).performClick();
+        waitFor(() -> "抢单".equals(offered(id).getGrabText()));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("抢单请求发送失败，请重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** The order given to the driver opens the screen for its type. */
+    String screenFor(long carType, String... order) throws Exception {
+        User me = driver(true, true);
+        me.setType(carType);
+        app().getDbHelper().updateUser(me);
+        String[] kv = new String[order.length + 2];
+        System.arraycopy(order, 0, kv, 0, order.length);
+        kv[order.length] = "walker_id";
+        kv[order.length + 1] = String.valueOf(me.getId());
+        order(kv);
+        MainContentActivity a = main();
+        service();
+        waitFor(a::isFinishing);
+        String screen = opened(a);
+        tearDown();
+        activities.clear();
+        services.clear();
+        return screen;
+    }
+
+    @Test
+    public void orderScreenFollowsOrderTypeAndCarType() throws Exception {
+        assertEquals(RewardActivity.class.getName(), screenFor(1, "order_type", "10", "award_price", "50"));
+        assertEquals(PassengerCarTransportActivity.class.getName(), screenFor(7));
+    }
+}

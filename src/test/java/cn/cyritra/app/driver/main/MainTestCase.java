@@ -1,0 +1,105 @@
+package cn.cyritra.app.driver.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.cyritra.app.driver.AppTestCase;
+import cn.cyritra.app.driver.R;
+import cn.cyritra.app.driver.User;
+import cn.cyritra.app.driver.activity.MainContentActivity;
+import cn.cyritra.app.driver.fragment.IWantSendFragment;
+import cn.cyritra.app.driver.model.GrabRequest;
+import cn.cyritra.app.driver.service.CoreService;
+import cn.cyritra.app.driver.utills.GrabRequestData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/** A signed-in driver, the main screen and CoreService, all torn down after each test. */
+abstract class MainTestCase extends AppTestCase {
+    final List<ActivityController<?>> activities = new ArrayList<>();
+    final List<ServiceController<CoreService>> services = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> a : activities) a.pause().stop().destroy();
+        for (ServiceController<CoreService> s : services) s.destroy();
+    }
+
+    /** A new driver of car type 1, signed in; approved and on duty on the server and here if asked. */
+    User driver(boolean approved, boolean onDuty) throws Exception {
+        String phone = newPhone();
+        User user = signIn(phone);
+        if (approved) console("/stub/approve", "phone", phone);
+        if (onDuty) call(r -> api().toggleState(user.getId(), user.getSessionToken(), r));
+        user.setIsApproved(approved);
+        user.setIsActive(onDuty);
+        app().getDbHelper().updateUser(user);
+        return user;
+    }
+
+    MainContentActivity main() {
+        ActivityController<MainContentActivity> c = Robolectric.buildActivity(MainContentActivity.class).setup();
+        activities.add(c);
+        return c.get();
+    }
+
+    static IWantSendFragment fragment(FragmentActivity a) {
+        return (IWantSendFragment) a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static View view(FragmentActivity a, int id) {
+        return fragment(a).getView().findViewById(id);
+    }
+
+    /** The row the main screen's list shows for the order. */
+    static View row(FragmentActivity a, Object id) {
+        ListView list = (ListView) view(a, R.id.requestListView);
+        return list.getAdapter().getView(GrabRequestData.getInstance().getRequests().indexOf(offered(id)), null, list);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    CoreService service() {
+        ServiceController<CoreService> c = Robolectric.buildService(CoreService.class).create();
+        services.add(c);
+        return c.get();
+    }
+
+    /** A new order from the operator console, as its order JSON; keys and values as /stub/order takes them. */
+    static JSONObject order(String... keysAndValues) throws Exception {
+        return console("/stub/order", keysAndValues).getJSONObject("order");
+    }
+
+    static GrabRequest offered(Object id) {
+        for (GrabRequest r : GrabRequestData.getInstance().getRequests()) {
+            if (r.getId().equals(String.valueOf(id))) return r;
+        }
+        return null;
+    }
+
+    /** Like waitFor, for the service's 10-second jobs. */
+    static void waitLong(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 25_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
