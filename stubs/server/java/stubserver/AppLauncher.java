@@ -31,20 +31,13 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    static final StubServer server;
+    static StubServer server;
 
-    static {
-        try {
-            server = StubServer.start(Integer.getInteger("stub.port", 0));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("driver.server", server.url());
-    }
-
-    /** Runs the static setup above before Robolectric creates the application, which reads the server setting. */
+    /** Runs before Robolectric creates the application, so that it already sees the server setting. */
     @BeforeClass
-    public static void serverBeforeApplication() {
+    public static void startServer() throws Exception {
+        server = StubServer.start(Integer.getInteger("stub.port", 0));
+        System.setProperty("driver.server", server.url());
     }
 
     @Test

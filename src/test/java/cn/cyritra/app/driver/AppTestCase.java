@@ -24,7 +24,6 @@ import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +43,6 @@ public abstract class AppTestCase {
             server = StubServer.start(0);
             System.setProperty(BmkpDriverApplication.SERVER_SETTING, server.url());
         }
-    }
-
-    /** Runs the static setup above before Robolectric creates the application, which reads the server setting. */
-    @BeforeClass
-    public static void serverBeforeApplication() {
     }
 
     @Before

@@ -118,7 +118,9 @@ public class UploadPicturesActivity extends BaseActivity {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissDialog();
-                if (info.isOK() && response != null) {
+                // The status alone decides, as in the older profile form: a file store that is not
+                // Qiniu's own sends no request id, which info.isOK() also asks for.
+                if (info.statusCode == 200) {
                     setResult(RESULT_OK, new Intent().putExtra("photo_key", response.optString("key")));
                     finish();
                 } else {

@@ -23,14 +23,22 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** A signed-in driver, the main screen and CoreService, all torn down after each test. */
 abstract class MainTestCase extends AppTestCase {
     final List<ActivityController<?>> activities = new ArrayList<>();
     final List<ServiceController<CoreService>> services = new ArrayList<>();
+
+    /** The on-duty spinner restarts itself when it ends: running frames would keep idle() busy. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     @After
     public void tearDown() {

@@ -16,8 +16,11 @@ import cn.cyritra.app.driver.Station;
 import cn.cyritra.app.driver.activity.FeedbackActivity;
 import cn.cyritra.app.driver.activity.MainContentActivity;
 import cn.cyritra.app.driver.activity.TransportActivity;
+import cn.cyritra.app.driver.event.LocationEvent;
 
 import com.amap.api.maps.MapView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,11 +40,12 @@ public class FreightOrderTest extends OrderTestCase {
     @Test
     public void orderIsCarriedStopByStopThenTheOwnerIsRated() throws Exception {
         Order order = takeOrder("owner_name", "张先生", "remark", "轻放", "stations", STOPS);
+        EventBus.getDefault().postSticky(new LocationEvent(39.91, 116.40, "", 1, 0));
         TransportActivity a = open();
         assertEquals("张先生", text(a.findViewById(R.id.tvOwnerName)));
         assertEquals("轻放", text(a.findViewById(R.id.tvRemark)));
         assertEquals(3, ((LinearLayout) a.findViewById(R.id.layoutStations)).getChildCount());
-        assertEquals(3, ((MapView) a.findViewById(R.id.mapView)).getMap().getMarkers().size());
+        assertEquals(4, ((MapView) a.findViewById(R.id.mapView)).getMap().getMarkers().size()); // start, 2 stops, driver
 
         View step = a.findViewById(R.id.tvStep), cancel = a.findViewById(R.id.tvCancel);
         String[] steps = {"出发", "到达", "开始服务", "完成第1站", "完成第2站", "完成服务"};

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import cn.cyritra.app.driver.activity.MyInfoActivity;
 import cn.cyritra.app.driver.activity.PrefectActivity;
 import cn.cyritra.app.driver.activity.RevisePwdActivity;
 import cn.cyritra.app.driver.activity.TariffActivity;
+import cn.cyritra.app.driver.fragment.MineFragment;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 
@@ -42,7 +44,12 @@ public class MineFragmentTest extends V1TestCase {
         Main2Activity home = start(Main2Activity.class, null);
         home.findViewById(R.id.TabMyself).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View mine = home.getSupportFragmentManager().getFragments().get(3).getView();
+        View mine = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = f.getView();
+            }
+        }
         assertEquals(user.getPhone(), new PreferenceHelper(home).getPhone());
 
         assertEquals(MyInfoActivity.class.getName(), opened(home, mine, R.id.userDiv));
