@@ -17,6 +17,7 @@ import cn.cyritra.app.driver.model.GrabRequest;
 import cn.cyritra.app.driver.service.CoreService;
 import cn.cyritra.app.driver.utills.GrabRequestData;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,7 +35,7 @@ abstract class MainTestCase extends AppTestCase {
     final List<ActivityController<?>> activities = new ArrayList<>();
     final List<ServiceController<CoreService>> services = new ArrayList<>();
 
-    /** The on-duty spinner restarts itself when it ends: running frames would keep idle() busy. */
+    /** The on-duty spinner restarts itself when it ends: frames run only when a test lets time pass. */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
@@ -61,6 +62,7 @@ abstract class MainTestCase extends AppTestCase {
     MainContentActivity main() {
         ActivityController<MainContentActivity> c = Robolectric.buildActivity(MainContentActivity.class).setup();
         activities.add(c);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out and attaches the views
         return c.get();
     }
 
