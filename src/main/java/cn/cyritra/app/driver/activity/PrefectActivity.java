@@ -401,7 +401,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
 
     private void ToUpload(String data, String key){
         AndyUtils.showCustomProgressDialog(this, "", "图片上传中...", false);
-        uploadManager.put(data, key, "YOUR_QINIU_UPLOAD_TOKEN",
+        uploadManager.put(data, key, UploadPicturesActivity.UPLOAD_TOKEN,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -79,7 +79,9 @@ public class OffersTest extends MainTestCase {
     @Test
     public void pushCodesFeedTheOffers() throws Exception {
         User me = driver(true, true);
+        long polled = order().getLong("id");
         service();
+        waitFor(() -> offered(polled) != null); // the poll keeps only what the server offers: pushes come after it
         push(2001, offer("990001", 0));
         assertNotNull(offered("990001"));
         assertTrue(lastSpoken().contains("起点990001"));

@@ -31,7 +31,6 @@ public class PrefectActivityTest extends V1TestCase {
 
     @Test
     public void typesPhotoUploadAndSubmitCompleteTheProfile() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String phone = driver(false).getPhone();
         PreferenceHelper prefs = new PreferenceHelper(app());
         prefs.putId_card_back_key("b");
