@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import cn.cyritra.app.driver.restful.CallbackHandler;
 import cn.cyritra.app.driver.restful.ServerApi;
+import cn.cyritra.app.driver.utills.ActivityStack;
 import cn.cyritra.app.driver.utills.GrabRequestData;
 
 import de.greenrobot.event.EventBus;
@@ -51,6 +52,10 @@ public abstract class AppTestCase {
         f.setAccessible(true);
         f.set(null, null);
         GrabRequestData.getInstance().removeAllGrabRequest();
+        // the one ActivityStack outlives each test's application: activities other tests left started count here
+        Field started = ActivityStack.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(ActivityStack.getInstance(), 0);
     }
 
     protected BmkpDriverApplication app() {

@@ -13,6 +13,8 @@ import cn.cyritra.app.driver.activity.PassengerCarTransportActivity;
 import cn.cyritra.app.driver.activity.RewardActivity;
 import cn.cyritra.app.driver.activity.TransportActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,28 +56,28 @@ public class GrabTest extends MainTestCase {
     }
 
     /** The order given to the driver opens the screen for its type. */
-    String screenFor(long carType, String... order) throws Exception {
-        User me = driver(true, true);
-        me.setType(carType);
-        app().getDbHelper().updateUser(me);
-        String[] kv = new String[order.length + 2];
-        System.arraycopy(order, 0, kv, 0, order.length);
+    String screenFor(User me, String... order) throws Exception {
+        app().getDbHelper().clearOrder();
+        String[] kv = Arrays.copyOf(order, order.length + 2);
         kv[order.length] = "walker_id";
         kv[order.length + 1] = String.valueOf(me.getId());
-        order(kv);
+        long id = order(kv).getLong("id");
         MainContentActivity a = main();
         service();
         waitFor(a::isFinishing);
-        String screen = opened(a);
+        console("/stub/cancel", "order_id", String.valueOf(id));
         tearDown();
         activities.clear();
         services.clear();
-        return screen;
+        return opened(a);
     }
 
     @Test
     public void orderScreenFollowsOrderTypeAndCarType() throws Exception {
-        assertEquals(RewardActivity.class.getName(), screenFor(1, "order_type", "10", "award_price", "50"));
-        assertEquals(PassengerCarTransportActivity.class.getName(), screenFor(7));
+        User me = driver(true, true);
+        assertEquals(RewardActivity.class.getName(), screenFor(me, "order_type", "10", "award_price", "50"));
+        me.setType(7);
+        app().getDbHelper().updateUser(me);
+        assertEquals(PassengerCarTransportActivity.class.getName(), screenFor(me));
     }
 }

@@ -81,7 +81,7 @@ public class MainScreenTest extends MainTestCase {
         while (shadowOf(app()).getNextStartedService() != null) ;
 
         click(a.findViewById(R.id.btnSafeExit));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(app().getDbHelper().getUser());
         assertEquals("", app().getPreferenceHelper().getPassword());
         Intent entry = shadowOf(a).getNextStartedActivity();

@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +38,7 @@ abstract class MainTestCase extends AppTestCase {
 
     /** The on-duty spinner restarts itself when it ends: frames run only when a test lets time pass. */
     @Before
-    public void pauseFrames() {
+    public void pauseFrames() throws Exception {
         ShadowChoreographer.setPaused(true);
     }
 
@@ -82,7 +83,7 @@ abstract class MainTestCase extends AppTestCase {
 
     static void click(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     CoreService service() {
@@ -103,13 +104,36 @@ abstract class MainTestCase extends AppTestCase {
         return null;
     }
 
-    /** Like waitFor, for the service's 10-second jobs. */
-    static void waitLong(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 25_000;
+    /**
+     * Frames are paused (see pauseFrames): while a layout waits for its frame, the main looper runs
+     * no other message, so waiting lets time pass instead of only idling.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        waitFor(10, condition);
+    }
+
+    /** Waits long enough for the service's 10-second jobs. */
+    static void waitLong(BooleanSupplier condition) {
+        waitFor(25, condition);
+    }
+
+    static void waitFor(int seconds, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static Reply call(Consumer<Reply> request) {
+        Reply reply = new Reply() { };
+        request.accept(reply);
+        waitFor(() -> reply.code != -1 || reply.failure != null);
+        return reply;
     }
 }

@@ -12,6 +12,7 @@ import cn.cyritra.app.driver.activity.Main2Activity;
 import cn.cyritra.app.driver.activity.TripActivity;
 import cn.cyritra.app.driver.db.DBHelper;
 import cn.cyritra.app.driver.fragment.GrabRequestFragment;
+import cn.cyritra.app.driver.model.GrabRequest;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 
@@ -22,35 +23,37 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GrabRequestFragmentTest extends V1TestCase {
 
-    /** The grab tab of a new home screen, once it shows an offer. */
-    Main2Activity offers() {
-        Main2Activity home = start(Main2Activity.class, null);
-        ListView list = (ListView) home.findViewById(R.id.requestListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return home;
+    /** The row of the order, -1 while the grab tab does not offer it. */
+    static int row(ListView list, String id) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (((GrabRequest) list.getAdapter().getItem(i)).getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    static void grab(Main2Activity home) {
+    /** A new home screen whose grab tab offers the order, and a tap on the order's grab button. */
+    Main2Activity grab(String id, String cancelFirst) throws Exception {
+        Main2Activity home = start(Main2Activity.class, null);
         ListView list = (ListView) home.findViewById(R.id.requestListView);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.grabLayout).performClick();
+        waitFor(() -> row(list, id) >= 0);
+        if (cancelFirst != null) {
+            console("/stub/cancel", "order_id", id);
+        }
+        list.getAdapter().getView(row(list, id), null, list).findViewById(R.id.grabLayout).performClick();
+        return home;
     }
 
     @Test
     public void aTappedOfferIsGrabbedAndTheConfirmedOrderOpensTheTrip() throws Exception {
         User user = driver(true);
-        post("/walker/toggle-state", auth(user));
-        String id = console("/stub/order", "owner_name", "王先生").getJSONObject("order").getString("id");
-        Main2Activity home = offers();
-        assertTrue(SpeechSynthesizer.getSpoken().get(SpeechSynthesizer.getSpoken().size() - 1).startsWith("收货付费，出发地，"));
-
-        grab(home);
-        waitFor(() -> {
-            try {
-                return data(post("/walker/order-detail", auth(user, "order_id", id))).getJSONObject("order").getInt("walker_id") == user.getUserId();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        get("/walker/toggle-state", auth(user));
+        String id = console("/stub/order", "owner_name", "王先生", "starting_address", user.getPhone())
+                .getJSONObject("order").getString("id");
+        grab(id, null);
+        assertTrue(SpeechSynthesizer.getSpoken().stream().anyMatch(s -> s.startsWith("收货付费，出发地，" + user.getPhone())));
+        waitFor(() -> serverOrder(user, id).optInt("walker_id") == user.getUserId());
 
         Main2Activity next = start(Main2Activity.class, null);
         waitFor(next::isFinishing);
@@ -62,11 +65,9 @@ public class GrabRequestFragmentTest extends V1TestCase {
     @Test
     public void aGrabThatFailsIsToldAndTheButtonSwitchesTakingOrders() throws Exception {
         User user = driver(true);
-        post("/walker/toggle-state", auth(user));
+        get("/walker/toggle-state", auth(user));
         String id = console("/stub/order").getJSONObject("order").getString("id");
-        Main2Activity home = offers();
-        console("/stub/cancel", "order_id", id);
-        grab(home);
+        Main2Activity home = grab(id, "cancelled");
         waitFor(() -> "抢单请求发送失败".equals(ShadowToast.getTextOfLatestToast()));
 
         Button status = (Button) home.findViewById(R.id.btnGrabStatus);

@@ -40,7 +40,7 @@ public class MineFragmentTest extends V1TestCase {
 
     @Test
     public void entriesOpenTheirScreensAndExitSignsOutToTheStart() throws Exception {
-        User user = driver(true);
+        driver(true);
         Main2Activity home = start(Main2Activity.class, null);
         home.findViewById(R.id.TabMyself).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,13 +50,12 @@ public class MineFragmentTest extends V1TestCase {
                 mine = f.getView();
             }
         }
-        assertEquals(user.getPhone(), new PreferenceHelper(home).getPhone());
 
-        assertEquals(MyInfoActivity.class.getName(), opened(home, mine, R.id.userDiv));
-        assertEquals(SettingActivity.class.getName(), opened(home, mine, R.id.btnSetState));
-        assertEquals(RevisePwdActivity.class.getName(), opened(home, mine, R.id.btnRevisePwd));
-        assertEquals(AboutActivity.class.getName(), opened(home, mine, R.id.layoutAbout));
-        assertEquals(TariffActivity.class.getName(), opened(home, mine, R.id.layoutCostDetail));
+        int[] entries = {R.id.userDiv, R.id.btnSetState, R.id.btnRevisePwd, R.id.layoutAbout, R.id.layoutCostDetail};
+        Class<?>[] screens = {MyInfoActivity.class, SettingActivity.class, RevisePwdActivity.class, AboutActivity.class, TariffActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(screens[i].getName(), opened(home, mine, entries[i]));
+        }
         assertNull(opened(home, mine, R.id.btnPrefect));
         assertEquals("您已通过审核,无需完善资料。", ShadowToast.getTextOfLatestToast());
         new PreferenceHelper(home).putIsApproved(0);

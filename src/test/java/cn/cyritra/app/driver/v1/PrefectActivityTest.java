@@ -66,7 +66,7 @@ public class PrefectActivityTest extends V1TestCase {
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("京A12345", prefs.getCar_num());
-        JSONObject walker = data(post("/walker/login", "phone", phone, "password", "123456")).getJSONObject("walker");
+        JSONObject walker = data(get("/walker/login", "phone", phone, "password", "123456")).getJSONObject("walker");
         assertEquals(url, walker.getString("id_card_front"));
         assertEquals("110101199001011234", walker.getString("identify_card_number"));
         assertEquals(3, walker.getInt("type"));

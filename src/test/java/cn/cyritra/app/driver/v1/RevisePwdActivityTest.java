@@ -35,6 +35,6 @@ public class RevisePwdActivityTest extends V1TestCase {
         waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.toast_update_profile_success), ShadowToast.getTextOfLatestToast());
         assertEquals("abcdef", new PreferenceHelper(screen).getPassword());
-        assertTrue(new JSONObject(post("/walker/login", "phone", phone, "password", "abcdef")).getBoolean("success"));
+        assertTrue(new JSONObject(get("/walker/login", "phone", phone, "password", "abcdef")).getBoolean("success"));
     }
 }

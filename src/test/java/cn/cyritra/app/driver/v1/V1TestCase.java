@@ -1,7 +1,13 @@
 package cn.cyritra.app.driver.v1;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import cn.cyritra.app.driver.AppTestCase;
 import cn.cyritra.app.driver.model.User;
@@ -9,8 +15,6 @@ import cn.cyritra.app.driver.parse.ParseContent;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The older screens' set-up: a driver stored the way their sign-in stores it. */
 public abstract class V1TestCase extends AppTestCase {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private int fixes;
 
     /** Destroys the screens started, which stops the grab tab's polling. */
     @After
@@ -40,20 +45,13 @@ public abstract class V1TestCase extends AppTestCase {
         return c.get();
     }
 
-    /** A form POST to the stub server; returns the raw reply. */
-    protected static String post(String path, String... keysAndValues) throws Exception {
-        StringBuilder body = new StringBuilder();
+    /** A call to the stub server (a GET query); returns the raw reply. */
+    protected static String get(String path, String... keysAndValues) throws Exception {
+        StringBuilder q = new StringBuilder();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            body.append(body.length() == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            q.append(i == 0 ? '?' : '&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(server.url() + path + q).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
@@ -65,15 +63,24 @@ public abstract class V1TestCase extends AppTestCase {
     /** Registers a driver with password 123456, signs it in and stores it with its password. */
     protected User driver(boolean approved) throws Exception {
         String phone = newPhone();
-        String verifyId = data(post("/walker/message-verify", "phone", phone)).getString("verify_id");
-        post("/walker/register", "phone", phone, "password", "123456", "verify_id", verifyId,
+        String verifyId = data(get("/walker/message-verify", "phone", phone)).getString("verify_id");
+        get("/walker/register", "phone", phone, "password", "123456", "verify_id", verifyId,
                 "verify_code", console("/stub/sms", "phone", phone).getString("code"));
         if (approved) {
             console("/stub/approve", "phone", phone);
         }
-        User user = new ParseContent(app()).parseUserAndStoreToDb(post("/walker/login", "phone", phone, "password", "123456"));
+        User user = new ParseContent(app()).parseUserAndStoreToDb(get("/walker/login", "phone", phone, "password", "123456"));
         new PreferenceHelper(app()).putPassword("123456");
         return user;
+    }
+
+    /** The order as the server's order-detail gives it to the driver. */
+    protected static JSONObject serverOrder(User user, String orderId) {
+        try {
+            return data(get("/walker/order-detail", auth(user, "order_id", orderId))).getJSONObject("order");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static String[] auth(User user, String... more) {
@@ -84,5 +91,16 @@ public abstract class V1TestCase extends AppTestCase {
         kv[3] = user.getSessionToken();
         System.arraycopy(more, 0, kv, 4, more.length);
         return kv;
+    }
+
+    /** A GPS fix, 10 s after the one before. */
+    protected void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis() + 10_000L * fixes);
+        fix.setElapsedRealtimeNanos(10_000_000_000L * ++fixes);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
