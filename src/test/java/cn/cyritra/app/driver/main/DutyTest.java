@@ -11,7 +11,6 @@ import cn.cyritra.app.driver.activity.MainContentActivity;
 import cn.cyritra.app.driver.utills.TimeUtil;
 
 import java.text.DecimalFormat;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,7 +51,6 @@ public class DutyTest extends MainTestCase {
 
     @Test
     public void headerShowsTodaysOrderCountAndIncome() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         User u = driver(true, true);
         long id = order("walker_id", String.valueOf(u.getId())).getLong("id");
         call(r -> api().walkerArrived(u.getId(), u.getSessionToken(), id, 39.9, 116.4, "", r));

@@ -27,7 +27,6 @@ import cn.cyritra.app.driver.utills.PreferenceHelper;
 
 import com.amap.api.maps2d.MapView;
 
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class TripActivityTest extends V1TestCase {
 
     /** A driver in Beijing time with an order given to it, stored here as the grab tab stores it. */
     TripActivity trip() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         user = driver(true);
         JSONObject order = console("/stub/order", "walker_id", String.valueOf(user.getUserId()), "owner_name", "王先生")
                 .getJSONObject("order");
