@@ -78,17 +78,17 @@ public class StubServer {
 
     static final class Walker {
         long id, type, localeId, tokenAt;
-        String phone, password, recommendBy, token = "", alipayAccount = "", alipayName = "", location = "";
+        String phone, password, token = "", alipayAccount = "", alipayName = "";
         boolean approved, active;
-        double balance, lat, lng;
+        double balance;
         final Map<String, String> profile = new LinkedHashMap<>();
         final List<Map<String, Object>> payments = new ArrayList<>(), trans = new ArrayList<>();
     }
 
-    static final class Owner { long id; String name, phone, portrait = ""; }
+    static final class Owner { long id; String name, phone; }
 
     static final class Order {
-        long id, type, walkerId, created, broadcast, accepted, walkerStarted, arrived, walkStarted, completed;
+        long id, type, walkerId, created, broadcast, accepted, arrived, walkStarted, completed;
         int orderType, status, paymentMode, paymentStatus;
         Owner owner;
         String startAddr, destAddr, remark, comment = "";
@@ -156,7 +156,6 @@ public class StubServer {
         walker("/payment/ali-create-trans", this::withdraw);
         walker("/walker/requestinprogress", this::requestInProgress);
         walker("/walker/getrequest", this::getRequest);
-        open("/application/pages", r -> m("pages", new ArrayList<>()));
         routes.put("/stub/order", this::stubOrder);
         routes.put("/stub/approve", this::stubApprove);
         routes.put("/stub/cancel", this::stubCancel);
@@ -389,7 +388,6 @@ public class StubServer {
         w.id = nextWalker++;
         w.phone = phone;
         w.password = password;
-        w.recommendBy = r.s("recommend_by");
         w.type = (long) num(carTypes.stream().filter(c -> num(c, "is_default") == 1).findFirst().orElse(carTypes.get(0)), "id");
         w.localeId = ((Number) cities.get(0).get("id")).longValue();
         for (String k : new String[]{"name", "email", "portrait", "car_num", "identify_card_number", "car_type_description",
@@ -496,18 +494,17 @@ public class StubServer {
         Order o = order(r, w, false);
         if (o.status != from) throw conflict(o);
         long now = System.currentTimeMillis();
-        if (to == 3) o.walkerStarted = now;
         if (to == 4) o.arrived = now;
         if (to == 5) o.walkStarted = now;
         o.status = to;
-        point(o, w, r);
+        point(o, r);
         return m("order", orderJson(o));
     }
 
     Object complete(Req r, Walker w) {
         Order o = order(r, w, false);
         if (o.status != 5 && !(o.orderType == 10 && o.status >= 3 && o.status <= 5)) throw conflict(o);
-        point(o, w, r);
+        point(o, r);
         o.completed = System.currentTimeMillis();
         o.status = 6;
         o.bill = bill(o, o.completed);
@@ -559,30 +556,26 @@ public class StubServer {
 
     Object report(Req r, Walker w) {
         Order o = orders.get(r.l("order_id", 0));
-        if (o != null && o.walkerId == w.id && o.status >= 3 && o.status <= 5) point(o, w, r);
-        else point(null, w, r);
+        if (o != null && o.walkerId == w.id && o.status >= 3 && o.status <= 5) point(o, r);
         return m();
     }
 
     Object runningDetail(Req r, Walker w) {
         Order o = order(r, w, false);
         if (o.status != 5) throw conflict(o);
-        point(o, w, r);
+        point(o, r);
         Map<String, Object> b = bill(o, System.currentTimeMillis());
         return m("distance", b.get("distance"), "distance_cost", b.get("distance_cost"), "loading_time", b.get("loading_time"),
                 "loading_cost", b.get("loading_cost"), "running_time", b.get("running_time"), "total", b.get("total"));
     }
 
-    /** Stores the driver's reported position and, for a running order, adds it to the order's track. */
-    void point(Order o, Walker w, Req r) {
+    /** Adds the reported position to the running order's track. */
+    void point(Order o, Req r) {
         if (!r.has("latitude") || !r.has("longitude")) return;
         double lat, lng;
         try { lat = Double.parseDouble(r.s("latitude").trim()); lng = Double.parseDouble(r.s("longitude").trim()); }
         catch (NumberFormatException e) { return; }
-        w.lat = lat;
-        w.lng = lng;
-        w.location = r.s("location", r.s("location_address"));
-        if (o != null) o.track.add(new double[]{lat, lng, o.status, System.currentTimeMillis()});
+        o.track.add(new double[]{lat, lng, o.status, System.currentTimeMillis()});
     }
 
     /** The bill from the car type's prices, the distance tracked while carrying and the waiting and driving minutes. */
@@ -630,7 +623,7 @@ public class StubServer {
                 "remark", o.remark, "distance", String.valueOf(r2(o.estDistance)), "other_fee", r2(o.otherFee),
                 "goods_price", r2(o.goodsPrice), "award_price", r2(o.awardPrice), "phone", o.owner.phone, "name", o.owner.name,
                 "rating", o.rating, "comment", o.comment, "created_at", time(o.created), "order_broadcast_at", time(o.broadcast),
-                "walker_accepted_at", time(o.accepted), "walker_started_at", time(o.walkerStarted),
+                "walker_accepted_at", time(o.accepted),
                 "walker_arrived_at", time(o.arrived), "walk_started_at", time(o.walkStarted), "walk_completed_at", time(o.completed),
                 "current_time", m("date", time(System.currentTimeMillis())), "owner", ownerJson(o.owner),
                 "estimate_bill", o.estimate, "bill", o.bill, "batch_orders", o.stations);
@@ -648,7 +641,7 @@ public class StubServer {
         double sum = 0;
         int n = 0;
         for (Order o : orders.values()) if (o.owner == ow && o.rating > 0) { sum += o.rating; n++; }
-        return m("id", ow.id, "name", ow.name, "phone", ow.phone, "portrait", ow.portrait, "rating", n == 0 ? 0.0 : r2(sum / n));
+        return m("id", ow.id, "name", ow.name, "phone", ow.phone, "portrait", "", "rating", n == 0 ? 0.0 : r2(sum / n));
     }
 
     Map<String, Object> car(long type) {
@@ -703,7 +696,6 @@ public class StubServer {
         String phone = r.s("owner_phone", "13800000000");
         o.owner = owners.computeIfAbsent(phone, k -> { Owner ow = new Owner(); ow.id = nextOwner++; ow.phone = k; return ow; });
         o.owner.name = r.s("owner_name", o.owner.name == null ? "货主" + phone.substring(Math.max(0, phone.length() - 4)) : o.owner.name);
-        o.owner.portrait = r.s("owner_portrait", o.owner.portrait);
         o.startAddr = r.s("starting_address", "北京市东城区天安门广场");
         o.sLat = r.d("starting_latitude", 39.9087);
         o.sLng = r.d("starting_longitude", 116.3975);

@@ -1,8 +1,6 @@
-// Stand-in for LeanCloud's installation record (not served here): kept in memory, saves always succeed.
+// Stand-in for LeanCloud's installation record (not served here): one per process with a generated id; there is no server, so saves always succeed.
 package com.avos.avoscloud;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class AVInstallation {
@@ -10,7 +8,6 @@ public class AVInstallation {
     private static AVInstallation current;
 
     private final String installationId = UUID.randomUUID().toString().replace("-", "");
-    private final Map<String, Object> values = new HashMap<String, Object>();
 
     public static synchronized AVInstallation getCurrentInstallation() {
         if (current == null) {
@@ -19,15 +16,10 @@ public class AVInstallation {
         return current;
     }
 
-    public synchronized void put(String key, Object value) {
-        values.put(key, value);
+    /** Fields only matter to the server, which the stand-in does not have. */
+    public void put(String key, Object value) {
     }
 
-    public synchronized Object get(String key) {
-        return values.get(key);
-    }
-
-    /** There is no server to save to: the record stays in memory. */
     public void saveInBackground() {
     }
 

@@ -5,15 +5,12 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechSynthesizer {
 
     private static final List<String> spoken = Collections.synchronizedList(new ArrayList<String>());
 
-    private final Map<String, String> parameters = new HashMap<String, String>();
     private volatile boolean speaking;
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
@@ -25,12 +22,8 @@ public class SpeechSynthesizer {
         return spoken;
     }
 
-    public synchronized void setParameter(String key, String value) {
-        parameters.put(key, value);
-    }
-
-    public synchronized String getParameter(String key) {
-        return parameters.get(key);
+    /** The voice settings only shape audio, which the stand-in does not make. */
+    public void setParameter(String key, String value) {
     }
 
     /** Speaking lasts until stopSpeaking: there is no audio whose end could stop it. */

@@ -1,22 +1,16 @@
-// Stand-in for the AMap location SDK (not served here): how often and in which mode to locate.
+// Stand-in for the AMap location SDK (not served here): how often to locate.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    /** Hight_Accuracy (spelled as in the SDK) uses both GPS and the network. */
+    /** Hight_Accuracy (spelled as in the SDK): GPS and the network, which the client always uses. */
     public enum AMapLocationMode {
         Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private long interval = 2000;
 
     public void setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     /** Milliseconds between fixes. */

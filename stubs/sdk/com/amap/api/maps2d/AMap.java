@@ -1,4 +1,4 @@
-// Stand-in for the AMap 2D map (needs its maker's servers, unreachable here): draws nothing, keeps the markers, polylines, camera and listeners set on it.
+// Stand-in for the AMap 2D map (needs its maker's servers, unreachable here): draws nothing, keeps the polylines added to it.
 package com.amap.api.maps2d;
 
 import android.view.View;
@@ -24,21 +24,14 @@ public class AMap {
     }
 
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<Marker>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private CameraUpdate cameraUpdate;
-    private boolean myLocationEnabled;
-    private InfoWindowAdapter infoWindowAdapter;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public Polyline addPolyline(PolylineOptions options) {
@@ -47,44 +40,20 @@ public class AMap {
         return polyline;
     }
 
+    /** Nothing is drawn: there is no camera to move, location layer to show, info window or tap. */
     public void animateCamera(CameraUpdate update) {
-        cameraUpdate = update;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
-    public List<Marker> getMarkers() {
-        return new ArrayList<Marker>(markers);
     }
 
     public List<Polyline> getPolylines() {
         return new ArrayList<Polyline>(polylines);
-    }
-
-    /** The last camera move, or null before any. */
-    public CameraUpdate getCameraUpdate() {
-        return cameraUpdate;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }

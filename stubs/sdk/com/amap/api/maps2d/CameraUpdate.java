@@ -1,23 +1,5 @@
-// Stand-in for the AMap 2D map (not usable here): a camera move to a point at a zoom level.
+// Stand-in for the AMap 2D map (not usable here): a camera move; nothing is drawn, so it goes nowhere.
 package com.amap.api.maps2d;
 
-import com.amap.api.maps2d.model.LatLng;
-
 public class CameraUpdate {
-
-    private final LatLng target;
-    private final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
-    public LatLng getTarget() {
-        return target;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
 }

@@ -10,10 +10,6 @@ public class MapView extends FrameLayout {
 
     private final AMap map = new AMap();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -22,19 +18,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** The lifecycle calls have nothing to start, stop or save: nothing is rendered. */
+    /** Nothing is rendered, so there is nothing to create. */
     public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 }

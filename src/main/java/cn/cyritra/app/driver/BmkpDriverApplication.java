@@ -1,7 +1,6 @@
 package cn.cyritra.app.driver;
 
 import android.app.Application;
-import android.content.Context;
 
 import cn.cyritra.app.driver.activity.Main2Activity;
 import cn.cyritra.app.driver.restful.DbHelper;
@@ -24,7 +23,6 @@ import retrofit.RestAdapter;
 public class BmkpDriverApplication extends Application {
     public static final String SERVER_SETTING = "driver.server";
 
-    private static BmkpDriverApplication instance;
     private static Main2Activity main2Activity;
 
     DaoSession daoSession;
@@ -32,10 +30,6 @@ public class BmkpDriverApplication extends Application {
     DbHelper dbHelper;
     ParseHelper parseHelper;
     PreferenceHelper preferenceHelper;
-
-    public static Context getIntance() {
-        return instance;
-    }
 
     /** The older home screen, set when it is created. */
     public static void setMain2Activity(Main2Activity activity) {
@@ -58,7 +52,6 @@ public class BmkpDriverApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "driver-db", null)
                 .getWritableDatabase()).newSession();

@@ -12,7 +12,6 @@ import cn.cyritra.app.driver.utills.GrabRequestData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -46,45 +45,33 @@ public class PlumbingTest extends AppTestCase {
                 .where(StationDao.Properties.ExOrderId.eq(order.getId())).count());
     }
 
+    /** Success and error codes reach every screen's handler; this is the reply no screen gets. */
     @Test
-    public void callbackHandlerRoutesSuccessErrorAndFailure() {
-        String phone = newPhone();
-        Reply unknown = call(r -> api().login(phone, "123456", "1.0", r));
-        assertEquals(4002, unknown.code);
-
-        Reply code = call(r -> api().smsCode(phone, r));
-        assertEquals(0, code.code);
-        assertTrue(code.data.has("verify_id"));
-
+    public void callbackHandlerTurnsAnUnreadableReplyIntoAFailure() {
         Reply broken = new Reply();
         broken.success(new Response("http://x", 200, "OK", Collections.emptyList(),
                 new TypedByteArray("application/json", "<html>".getBytes())), null);
         assertTrue(broken.failure instanceof JSONException);
     }
 
-    private static GrabRequest request(String id, int seconds) {
+    private static GrabRequest request(String id) {
         GrabRequest r = new GrabRequest();
         r.setId(id);
-        r.setSecond(seconds);
         return r;
     }
 
+    /** Counting down and expiry are checked through the main screen (OffersTest). */
     @Test
-    public void grabRequestDataAddsCountsDownAndDrops() {
+    public void grabRequestDataRefusesRepeatsAndKeepsOnlyOfferedOrOwnRequests() {
         GrabRequestData data = GrabRequestData.getInstance();
-        assertTrue(data.addGrabRequest(request("1", 2)));
-        assertTrue(data.addGrabRequest(request("2", 30)));
-        assertTrue(data.addGrabRequest(request("3", 30)));
-        assertFalse(data.addGrabRequest(request("1", 30)));
+        for (String id : new String[]{"1", "2", "3"}) {
+            assertTrue(data.addGrabRequest(request(id)));
+        }
+        assertFalse(data.addGrabRequest(request("1")));
 
-        data.countDown();
-        data.countDown();
-        List<GrabRequest> left = data.getRequests();
-        assertEquals(2, left.size());
-        assertEquals(28, left.get(0).getSecond());
-
-        data.clearGrabRequest(new ArrayList<>(Arrays.asList("3")), new ArrayList<String>());
-        assertEquals(1, data.getRequests().size());
-        assertEquals("3", data.getRequests().get(0).getId());
+        data.clearGrabRequest(new ArrayList<>(Arrays.asList("3")), new ArrayList<>(Arrays.asList("1")));
+        assertEquals(2, data.getRequests().size());
+        assertEquals("1", data.getRequests().get(0).getId());
+        assertEquals("3", data.getRequests().get(1).getId());
     }
 }

@@ -4,14 +4,11 @@ package com.amap.api.maps.model;
 public class Marker {
 
     private LatLng position;
-    private final BitmapDescriptor icon;
     private final String title;
     private final String snippet;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         position = options.getPosition();
-        icon = options.getIcon();
         title = options.getTitle();
         snippet = options.getSnippet();
     }
@@ -20,16 +17,12 @@ public class Marker {
         position = latLng;
     }
 
+    /** There is no drawn window to open. */
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
@@ -38,9 +31,5 @@ public class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class MarkerOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
     private String title;
     private String snippet;
 
@@ -13,8 +12,8 @@ public class MarkerOptions {
         return this;
     }
 
+    /** The icon only shapes the drawing, and nothing is drawn. */
     public MarkerOptions icon(BitmapDescriptor descriptor) {
-        icon = descriptor;
         return this;
     }
 
@@ -30,10 +29,6 @@ public class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {

@@ -1,21 +1,16 @@
-// Stand-in for the AMap 2D map (not usable here): a marker on the map.
+// Stand-in for the AMap 2D map (not usable here): a marker on the map, known by its title.
 package com.amap.api.maps2d.model;
 
 public class Marker {
 
-    private LatLng position;
-    private final BitmapDescriptor icon;
     private String title;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
-        position = options.getPosition();
-        icon = options.getIcon();
         title = options.getTitle();
     }
 
+    /** Nothing is drawn: the marker has no place to move and no window to open. */
     public void setPosition(LatLng latLng) {
-        position = latLng;
     }
 
     public void setTitle(String text) {
@@ -23,22 +18,9 @@ public class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 public class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private float width = 10;
-    private int color = 0xff000000;
 
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         for (LatLng latLng : latLngs) {
@@ -17,25 +15,16 @@ public class PolylineOptions {
         return this;
     }
 
+    /** Width and colour only shape the drawing, and nothing is drawn. */
     public PolylineOptions width(float pixels) {
-        width = pixels;
         return this;
     }
 
     public PolylineOptions color(int argb) {
-        color = argb;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -51,7 +51,7 @@ public class WalletActivity extends BaseFragmentActivity implements View.OnClick
         tvMoney.setText(new DecimalFormat("0.00").format(money));
     }
 
-    /** Until the reload after a withdrawal arrives, the balance reads 0. */
+    /** Until a load of the income list arrives, the balance reads 0. */
     public void resetMoney() {
         setMoney(0);
     }

@@ -18,75 +18,86 @@ import java.util.List;
  */
 public class DBHelper {
 
-    private interface Call<T> {
-        T run(DBAdapter db);
-    }
-
     private final DBAdapter dbAdapter;
 
     public DBHelper(Context context) {
         dbAdapter = new DBAdapter(context);
     }
 
-    private <T> T use(Call<T> call) {
-        dbAdapter.open();
-        try {
-            return call.run(dbAdapter);
-        } finally {
-            dbAdapter.close();
-        }
-    }
-
     public User getUser() {
-        return use(db -> db.getUser());
+        dbAdapter.open();
+        User user = dbAdapter.getUser();
+        dbAdapter.close();
+        return user;
     }
 
     public long createUser(User user) {
-        return use(db -> db.createUser(user));
+        dbAdapter.open();
+        long result = dbAdapter.createUser(user);
+        dbAdapter.close();
+        return result;
     }
 
     /** The running order, or null. */
     public WalkOrder getOrder() {
-        List<WalkOrder> orders = use(db -> db.getWalkOrders());
+        dbAdapter.open();
+        List<WalkOrder> orders = dbAdapter.getWalkOrders();
+        dbAdapter.close();
         return orders.isEmpty() ? null : orders.get(0);
     }
 
     public long addWalkOrder(WalkOrder order) {
-        return use(db -> db.addOrder(order));
+        dbAdapter.open();
+        long result = dbAdapter.addOrder(order);
+        dbAdapter.close();
+        return result;
     }
 
     /** Forgets the orders and their tracked points. */
     public void deleteAllWalkOrders() {
-        use(db -> {
-            db.deleteAllOrders();
-            return db.deleteAllLocations();
-        });
+        dbAdapter.open();
+        dbAdapter.deleteAllOrders();
+        dbAdapter.deleteAllLocations();
+        dbAdapter.close();
     }
 
     public long updateOrderStatus(int orderId, int status, String time) {
-        return use(db -> db.updateOrderStatus(orderId, status, time));
+        dbAdapter.open();
+        long result = dbAdapter.updateOrderStatus(orderId, status, time);
+        dbAdapter.close();
+        return result;
     }
 
     /** The order's tracked points, oldest first, for the 2D map. */
     public ArrayList<LatLng> getLocations(int orderId) {
         ArrayList<LatLng> points = new ArrayList<LatLng>();
-        for (com.amap.api.maps.model.LatLng p : use(db -> db.getAMapLocations(orderId))) {
+        dbAdapter.open();
+        for (com.amap.api.maps.model.LatLng p : dbAdapter.getAMapLocations(orderId)) {
             points.add(new LatLng(p.latitude, p.longitude));
         }
+        dbAdapter.close();
         return points;
     }
 
     public WalkLocation getLastLocation(int orderId) {
-        return use(db -> db.getLastLocation(orderId));
+        dbAdapter.open();
+        WalkLocation location = dbAdapter.getLastLocation(orderId);
+        dbAdapter.close();
+        return location;
     }
 
     public long addWalkLocation(WalkLocation location) {
-        return use(db -> db.addWalkLocations(Collections.singletonList(location)));
+        dbAdapter.open();
+        long result = dbAdapter.addWalkLocations(Collections.singletonList(location));
+        dbAdapter.close();
+        return result;
     }
 
     /** The metres covered by the last tracked point. */
     public double getDistance() {
-        Double distance = use(db -> db.getLocationDistance());
+        dbAdapter.open();
+        Double distance = dbAdapter.getLocationDistance();
+        dbAdapter.close();
         return distance == null ? 0 : distance;
     }
 }

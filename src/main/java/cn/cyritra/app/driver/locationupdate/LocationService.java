@@ -27,8 +27,6 @@ import java.util.Locale;
  */
 public class LocationService extends Service implements AMapLocationListener {
 
-    public static final long INTERVAL = 5000;
-
     private AMapLocationClient locationClient;
     private PreferenceHelper preferenceHelper;
     private DBHelper dbHelper;
@@ -40,7 +38,7 @@ public class LocationService extends Service implements AMapLocationListener {
         dbHelper = new DBHelper(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.setInterval(INTERVAL);
+        option.setInterval(5000);
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
         locationClient.setLocationOption(option);

@@ -54,24 +54,12 @@ public class GrabRequest {
         this.endLocation = endLocation;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(String longitude) {
         this.longitude = longitude;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -84,10 +72,6 @@ public class GrabRequest {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public String getStartTime() {
-        return startTime;
     }
 
     public void setStartTime(String startTime) {
@@ -134,10 +118,6 @@ public class GrabRequest {
         this.transportPrice = transportPrice;
     }
 
-    public String getTransportDistance() {
-        return transportDistance;
-    }
-
     public void setTransportDistance(String transportDistance) {
         this.transportDistance = transportDistance;
     }
@@ -150,10 +130,6 @@ public class GrabRequest {
         this.distance = distance;
     }
 
-    public String geteDistance() {
-        return eDistance;
-    }
-
     public void seteDistance(String eDistance) {
         this.eDistance = eDistance;
     }
@@ -164,10 +140,6 @@ public class GrabRequest {
 
     public void setOwnerName(String ownerName) {
         this.ownerName = ownerName;
-    }
-
-    public String getOwnerPic() {
-        return ownerPic;
     }
 
     public void setOwnerPic(String ownerPic) {

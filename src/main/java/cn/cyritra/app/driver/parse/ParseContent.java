@@ -129,12 +129,16 @@ public class ParseContent {
     }
 
     /** The order in progress of a requestinprogress reply, -1 for none. */
+    /** The driver's running request, also kept as the saved request id (-1 for none). */
     public int parseRequestInProgress(String response) {
+        int requestId;
         try {
-            return data(response).getInt("request_id");
+            requestId = data(response).getInt("request_id");
         } catch (JSONException e) {
-            return -1;
+            requestId = -1;
         }
+        new PreferenceHelper(context).putRequestId(requestId);
+        return requestId;
     }
 
     public RequestDetail parseRequestStatus(String response) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The app's settings, kept in one private SharedPreferences file. Unset strings read as null,
- * the request id and request time as -1.
+ * the request id as -1.
  */
 public class PreferenceHelper {
 
@@ -26,7 +26,6 @@ public class PreferenceHelper {
     private static final String EMAIL = "email";
     private static final String PHONE = "phone";
     private static final String VEHICLE_TYPE = "vehicle_type";
-    private static final String UNIT = "unit";
     private static final String IS_APPROVED = "is_approved";
     private static final String IS_ACTIVE = "is_active";
     private static final String REQUEST_ID = "request_id";
@@ -139,24 +138,12 @@ public class PreferenceHelper {
         return getString(SESSION_TOKEN);
     }
 
-    public void putDeviceToken(String token) {
-        putString(DEVICE_TOKEN, token);
-    }
-
     public String getDeviceToken() {
         return getString(DEVICE_TOKEN);
     }
 
-    public void putLoginBy(String loginBy) {
-        putString(LOGIN_BY, loginBy);
-    }
-
     public String getLoginBy() {
         return getString(LOGIN_BY);
-    }
-
-    public void putEmail(String email) {
-        putString(EMAIL, email);
     }
 
     public String getEmail() {
@@ -177,14 +164,6 @@ public class PreferenceHelper {
 
     public String getVehicleType() {
         return getString(VEHICLE_TYPE);
-    }
-
-    public void putUnit(String unit) {
-        putString(UNIT, unit);
-    }
-
-    public String getUnit() {
-        return getString(UNIT);
     }
 
     /**
@@ -209,20 +188,16 @@ public class PreferenceHelper {
         return app_prefs.getInt(IS_ACTIVE, 0);
     }
 
-    public void putRequestId(int requestId) {
-        app_prefs.edit().putInt(REQUEST_ID, requestId).apply();
-    }
-
     public int getRequestId() {
         return app_prefs.getInt(REQUEST_ID, -1);
     }
 
-    public void putRequestTime(long time) {
-        app_prefs.edit().putLong(REQUEST_TIME, time).apply();
+    public void putRequestId(int requestId) {
+        app_prefs.edit().putInt(REQUEST_ID, requestId).apply();
     }
 
-    public long getRequestTime() {
-        return app_prefs.getLong(REQUEST_TIME, -1);
+    public void putRequestTime(long time) {
+        app_prefs.edit().putLong(REQUEST_TIME, time).apply();
     }
 
     public void putDistance(float distance) {

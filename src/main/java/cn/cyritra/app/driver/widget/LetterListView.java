@@ -55,9 +55,7 @@ public class LetterListView extends View {
         int i = (int) (event.getY() / getHeight() * LETTERS.length);
         if (i != chosen && i >= 0 && i < LETTERS.length) {
             chosen = i;
-            if (listener != null) {
-                listener.onTouchingLetterChanged(LETTERS[i]);
-            }
+            listener.onTouchingLetterChanged(LETTERS[i]);
         }
         return true;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,31 +23,20 @@ import cn.cyritra.app.driver.activity.TransportActivity;
 import cn.cyritra.app.driver.fragment.LoginFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class EntryTest extends AppTestCase {
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(a.findViewById(id));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static RegisterActivity register(boolean signIn) {
-        return Robolectric.buildActivity(RegisterActivity.class,
-                new Intent().putExtra(RegisterActivity.ISSIGNIN, signIn)).setup().get();
+    private RegisterActivity register(boolean signIn) {
+        return start(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ISSIGNIN, signIn));
     }
 
     /** Signs in through LoginFragment and returns the screen it routes to. */
-    private static Intent signInAs(String phone, String password) {
+    private Intent signInAs(String phone, String password) {
         RegisterActivity a = register(true);
         type(a, R.id.etPhone, phone);
         type(a, R.id.etPassword, password);
@@ -71,7 +59,7 @@ public class EntryTest extends AppTestCase {
     @Test
     public void startShowsVersionAndOpensSignInOrRegister() {
         for (int id : new int[]{R.id.btnSignIn, R.id.btnRegister}) {
-            EntryActivity a = Robolectric.buildActivity(EntryActivity.class).setup().get();
+            EntryActivity a = start(EntryActivity.class, null);
             assertEquals("版本号： 1.0", ((TextView) a.findViewById(R.id.versionName)).getText().toString());
             assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
             click(a, id);
@@ -168,13 +156,13 @@ public class EntryTest extends AppTestCase {
         signIn(phone);
         console("/stub/order", "walker_phone", phone, "order_type", "10");
         app().getPreferenceHelper().putPassword("123456");
-        EntryActivity a = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        EntryActivity a = start(EntryActivity.class, null);
         assertEquals(View.GONE, a.findViewById(R.id.btnSignIn).getVisibility());
         waitFor(() -> a.isFinishing());
         assertScreen(RewardActivity.class, shadowOf(a).getNextStartedActivity());
 
         app().getPreferenceHelper().putPassword("wrong");
-        EntryActivity b = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        EntryActivity b = start(EntryActivity.class, null);
         waitForToast("用户名或密码错误");
         assertEquals(View.VISIBLE, b.findViewById(R.id.btnSignIn).getVisibility());
         assertFalse(b.isFinishing());

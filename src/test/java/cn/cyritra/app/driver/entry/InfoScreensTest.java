@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,37 +31,9 @@ import com.amap.api.maps.SupportMapFragment;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class InfoScreensTest extends AppTestCase {
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The first list on the screen: a PaginationListFragment's (its row 0 is the no-data header) or the tariff's. */
-    private static ListView list(Activity a) {
-        return find(a.getWindow().getDecorView());
-    }
-
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -79,8 +49,8 @@ public class InfoScreensTest extends AppTestCase {
         signIn(newPhone());
         String id = console("/stub/announcement", "title", "停运通知", "abstract", "周日停运",
                 "content", "<p>本周日<b>全天</b>停运</p>").getJSONObject("notification").getString("id");
-        AnnouncementActivity a = Robolectric.buildActivity(AnnouncementActivity.class).setup().get();
-        ListView list = list(a);
+        AnnouncementActivity a = start(AnnouncementActivity.class, null);
+        ListView list = list(fragment(a));
         waitFor(() -> list.getAdapter().getCount() > 1);
         int position = 1;
         while (!text(row(list, position), R.id.title).equals("停运通知")) {
@@ -91,20 +61,20 @@ public class InfoScreensTest extends AppTestCase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(id, next.getStringExtra("id"));
 
-        AnnouncementInfoActivity info = Robolectric.buildActivity(AnnouncementInfoActivity.class, next).setup().get();
+        AnnouncementInfoActivity info = start(AnnouncementInfoActivity.class, next);
         waitFor(() -> text(info.getWindow().getDecorView(), R.id.tvAnnounceTitle).equals("停运通知"));
         assertEquals("本周日全天停运", text(info.getWindow().getDecorView(), R.id.tvContext).trim());
         assertTrue(text(info.getWindow().getDecorView(), R.id.tvDate).matches("\\d{4}-\\d\\d-\\d\\d .*"));
 
-        Robolectric.buildActivity(AnnouncementInfoActivity.class, new Intent().putExtra("id", "999999")).setup();
+        start(AnnouncementInfoActivity.class, new Intent().putExtra("id", "999999"));
         waitFor(() -> "获取消息详情失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void tariffListsCarTypesWithBaseAndKmPrice() throws Exception {
         signIn(newPhone());
-        TariffActivity a = Robolectric.buildActivity(TariffActivity.class).setup().get();
-        ListView list = list(a);
+        TariffActivity a = start(TariffActivity.class, null);
+        ListView list = (ListView) a.findViewById(R.id.lvCarTypes);
         waitFor(() -> list.getAdapter().getCount() == 5);
         View first = row(list, 0);
         assertEquals("微面", text(first, R.id.tvType));
@@ -114,7 +84,7 @@ public class InfoScreensTest extends AppTestCase {
 
     @Test
     public void aboutShowsContactsAndToastsEachUpdateAnswer() {
-        AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity a = start(AboutActivity.class, null);
         assertEquals("4000000000", ((TextView) a.findViewById(R.id.tvPhone)).getText().toString());
         assertEquals("www.driver.example", ((TextView) a.findViewById(R.id.tvNet)).getText().toString());
         assertEquals("1.0", ((TextView) a.findViewById(R.id.tvVersion)).getText().toString());
@@ -132,7 +102,7 @@ public class InfoScreensTest extends AppTestCase {
     @Test
     public void staticPagesCloseWithTheirBackButton() {
         for (Class<? extends Activity> page : new Class[]{InvitationActivity.class, MannulActivity.class}) {
-            Activity a = Robolectric.buildActivity(page).setup().get();
+            Activity a = start(page, null);
             click(a.findViewById(R.id.comeback));
             assertTrue(a.isFinishing());
         }
@@ -142,7 +112,7 @@ public class InfoScreensTest extends AppTestCase {
     public void locationTestRecordsWhileOnAndShowsRawOrFilteredPoints() {
         app().getPreferenceHelper().putWalkerLatitude("39.90");
         app().getPreferenceHelper().putWalkerLongitude("116.40");
-        TestNewActivity rec = Robolectric.buildActivity(TestNewActivity.class).setup().get();
+        TestNewActivity rec = start(TestNewActivity.class, null);
         EventBus.getDefault().post(new LocationEvent(39.91, 116.41, "东单", 1, 3f));
         click(rec.findViewById(R.id.testBegin));
         EventBus.getDefault().post(new LocationEvent(39.92, 116.42, "王府井", 1, 4f));
@@ -153,15 +123,15 @@ public class InfoScreensTest extends AppTestCase {
         assertEquals("1", ((TextView) rec.findViewById(R.id.testFilter)).getText().toString());
         assertEquals(39.94, map(rec).getMarkers().get(0).getPosition().latitude, 1e-9);
 
-        TestLocationActivity tests = Robolectric.buildActivity(TestLocationActivity.class).setup().get();
+        TestLocationActivity tests = start(TestLocationActivity.class, null);
         click(tests.findViewById(R.id.layoutMore));
         assertEquals(TestNewActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
-        ListView list = list(tests);
+        ListView list = list(fragment(tests));
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(row(list, 1), 1, 0);
         Intent detail = shadowOf(tests).getNextStartedActivity();
 
-        TestDetailActivity d = Robolectric.buildActivity(TestDetailActivity.class, detail).setup().get();
+        TestDetailActivity d = start(TestDetailActivity.class, detail);
         assertEquals(2, map(d).getPolylines().get(0).getPoints().size());
         click(d.findViewById(R.id.testEnd));
         assertEquals(1, map(d).getPolylines().size());
@@ -169,9 +139,8 @@ public class InfoScreensTest extends AppTestCase {
 
         for (int raw = 0; raw < 2; raw++) {
             click(d.findViewById(raw == 0 ? R.id.testRawList : R.id.testFilterList));
-            TestListActivity l = Robolectric.buildActivity(TestListActivity.class,
-                    shadowOf(d).getNextStartedActivity()).setup().get();
-            ListView points = list(l);
+            TestListActivity l = start(TestListActivity.class, shadowOf(d).getNextStartedActivity());
+            ListView points = list(fragment(l));
             assertEquals(raw == 0 ? 3 : 2, points.getAdapter().getCount());
             assertTrue(text(row(points, 1), R.id.tvName).startsWith(raw == 0 ? "39.92,116.42 王府井" : "39.9,116.4"));
         }

@@ -53,9 +53,7 @@ public class DutyTest extends MainTestCase {
     public void headerShowsTodaysOrderCountAndIncome() throws Exception {
         User u = driver(true, true);
         long id = order("walker_id", String.valueOf(u.getId())).getLong("id");
-        call(r -> api().walkerArrived(u.getId(), u.getSessionToken(), id, 39.9, 116.4, "", r));
-        call(r -> api().walkStarted(u.getId(), u.getSessionToken(), id, 39.9, 116.4, "", r));
-        JSONObject done = call(r -> api().walkCompleted(u.getId(), u.getSessionToken(), id, 39.95, 116.45, "", r)).data;
+        JSONObject done = carryOut(u, id);
         console("/stub/pay", "order_id", String.valueOf(id));
         order("walker_id", String.valueOf(u.getId())); // running, not done: not counted
 

@@ -35,7 +35,7 @@ public class GrabTest extends MainTestCase {
 
         row(a, id).findViewById(R.id.grabLayout).performClick();
         assertEquals("抢单中.", offered(id).getGrabText());
-        waitLong(() -> a.isFinishing());
+        waitFor(25, a::isFinishing); // the order-in-progress poll runs every 10 s
         assertEquals(id, (long) app().getDbHelper().getOrder().getId());
         assertEquals(TransportActivity.class.getName(), opened(a));
     }
@@ -66,9 +66,8 @@ public class GrabTest extends MainTestCase {
         service();
         waitFor(a::isFinishing);
         console("/stub/cancel", "order_id", String.valueOf(id));
-        tearDown();
-        activities.clear();
-        services.clear();
+        destroyServices();
+        destroyScreens();
         return opened(a);
     }
 

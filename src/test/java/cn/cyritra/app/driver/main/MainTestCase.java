@@ -1,6 +1,5 @@
 package cn.cyritra.app.driver.main;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,7 +11,6 @@ import cn.cyritra.app.driver.AppTestCase;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.User;
 import cn.cyritra.app.driver.activity.MainContentActivity;
-import cn.cyritra.app.driver.fragment.IWantSendFragment;
 import cn.cyritra.app.driver.model.GrabRequest;
 import cn.cyritra.app.driver.service.CoreService;
 import cn.cyritra.app.driver.utills.GrabRequestData;
@@ -20,32 +18,32 @@ import cn.cyritra.app.driver.utills.GrabRequestData;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** A signed-in driver, the main screen and CoreService, all torn down after each test. */
 abstract class MainTestCase extends AppTestCase {
-    final List<ActivityController<?>> activities = new ArrayList<>();
     final List<ServiceController<CoreService>> services = new ArrayList<>();
 
-    /** The on-duty spinner restarts itself when it ends: frames run only when a test lets time pass. */
+    /**
+     * The on-duty spinner restarts itself when it ends: frames run only when a test lets time pass,
+     * as click, idle and waitFor do.
+     */
     @Before
     public void pauseFrames() throws Exception {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Ends the services' timed jobs, which run on threads of their own. */
     @After
-    public void tearDown() {
-        for (ActivityController<?> a : activities) a.pause().stop().destroy();
+    public void destroyServices() {
         for (ServiceController<CoreService> s : services) s.destroy();
+        services.clear();
     }
 
     /** A new driver of car type 1, signed in; approved and on duty on the server and here if asked. */
@@ -61,14 +59,9 @@ abstract class MainTestCase extends AppTestCase {
     }
 
     MainContentActivity main() {
-        ActivityController<MainContentActivity> c = Robolectric.buildActivity(MainContentActivity.class).setup();
-        activities.add(c);
+        MainContentActivity a = start(MainContentActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays out and attaches the views
-        return c.get();
-    }
-
-    static IWantSendFragment fragment(FragmentActivity a) {
-        return (IWantSendFragment) a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return a;
     }
 
     static View view(FragmentActivity a, int id) {
@@ -79,11 +72,6 @@ abstract class MainTestCase extends AppTestCase {
     static View row(FragmentActivity a, Object id) {
         ListView list = (ListView) view(a, R.id.requestListView);
         return list.getAdapter().getView(GrabRequestData.getInstance().getRequests().indexOf(offered(id)), null, list);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     CoreService service() {
@@ -102,38 +90,5 @@ abstract class MainTestCase extends AppTestCase {
             if (r.getId().equals(String.valueOf(id))) return r;
         }
         return null;
-    }
-
-    /**
-     * Frames are paused (see pauseFrames): while a layout waits for its frame, the main looper runs
-     * no other message, so waiting lets time pass instead of only idling.
-     */
-    protected static void waitFor(BooleanSupplier condition) {
-        waitFor(10, condition);
-    }
-
-    /** Waits long enough for the service's 10-second jobs. */
-    static void waitLong(BooleanSupplier condition) {
-        waitFor(25, condition);
-    }
-
-    static void waitFor(int seconds, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + seconds * 1000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    protected static Reply call(Consumer<Reply> request) {
-        Reply reply = new Reply() { };
-        request.accept(reply);
-        waitFor(() -> reply.code != -1 || reply.failure != null);
-        return reply;
     }
 }

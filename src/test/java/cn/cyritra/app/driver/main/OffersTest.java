@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +41,6 @@ public class OffersTest extends MainTestCase {
     /** An offered order as a push carries it, started the given seconds ago. */
     static JSONObject offer(String id, int age) throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return new JSONObject().put("order_id", id).put("type", "1").put("remark", "")
                 .put("order_start_time", f.format(new Date(System.currentTimeMillis() - age * 1000L)))
                 .put("starting_address", "起点" + id).put("starting_latitude", "39.9").put("starting_longitude", "116.4")
@@ -56,7 +53,7 @@ public class OffersTest extends MainTestCase {
                 .put("time", "2026-01-01 00:00:00").put("pushToken", "t").put("msgContent", content));
         app().sendBroadcast(new Intent("com.bmkp.app.UPDATE_STATUS").setPackage(app().getPackageName())
                 .putExtra("com.avos.avoscloud.Data", data.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -72,8 +69,8 @@ public class OffersTest extends MainTestCase {
 
         MainContentActivity a = main();
         View row = row(a, id);
-        assertEquals("张先生", ((TextView) row.findViewById(R.id.tvOwnerName)).getText().toString());
-        assertEquals("抢单", ((TextView) row.findViewById(R.id.tvGrabRequest)).getText().toString());
+        assertEquals("张先生", text(row, R.id.tvOwnerName));
+        assertEquals("抢单", text(row, R.id.tvGrabRequest));
     }
 
     @Test
@@ -98,7 +95,6 @@ public class OffersTest extends MainTestCase {
         assertEquals("已取消", offered("990004").getGrabText());
         push(2004, new JSONObject().put("order_id", "990001").put("remark", "不需要了"));
         assertEquals("不需要了", EventBus.getDefault().getStickyEvent(CancelOrderEvent.class).reason);
-        push(2005, new JSONObject().put("id", 1));
     }
 
     @Test

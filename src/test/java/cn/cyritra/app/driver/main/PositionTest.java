@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import cn.cyritra.app.driver.User;
 import cn.cyritra.app.driver.event.LocationEvent;
@@ -44,12 +43,12 @@ public class PositionTest extends MainTestCase {
         fix.setLongitude(116.41);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("39.91", app().getPreferenceHelper().getWalkerLatitude());
         assertEquals(116.41, EventBus.getDefault().getStickyEvent(LocationEvent.class).longitude, 0);
 
         // at the next 10-second run both the report and the running detail send the fix
-        waitLong(() -> app().getDbHelper().getPassengerBill() != null && reported(u, id) >= 2);
+        waitFor(25, () -> app().getDbHelper().getPassengerBill() != null && reported(u, id) >= 2);
         assertEquals(id, (long) app().getDbHelper().getOrder().getId());
     }
 }

@@ -3,10 +3,8 @@ package cn.cyritra.app.driver.money;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -29,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HistoryTest extends MoneyTestCase {
-
-    static HistoryIWantSendFragment history(History2Activity a) {
-        return fragment(a);
-    }
 
     /** The row of the order, as the list shows it. */
     static View row(HistoryIWantSendFragment f, long id) {
@@ -74,19 +68,15 @@ public class HistoryTest extends MoneyTestCase {
         console("/stub/cancel", "order_id", String.valueOf(cancelled));
 
         History2Activity a = start(History2Activity.class, null);
-        HistoryIWantSendFragment f = history(a);
+        HistoryIWantSendFragment f = fragment(a);
         waitRows(f, 2);
         View row = row(f, unpaid);
         assertEquals("待支付", text(row, R.id.btnOrderFunation));
         assertFalse(row.findViewById(R.id.btnOrderFunation).isClickable());
         row = row(f, paid);
         assertEquals("评价", text(row, R.id.btnOrderFunation));
-        row.findViewById(R.id.btnOrderFunation).performClick();
-        Intent rate = shadowOf(a).getNextStartedActivity();
-        assertEquals(FeedbackActivity.class.getName(), rate.getComponent().getClassName());
-        assertEquals(String.valueOf(paid), ((NewHistory) rate.getSerializableExtra("order")).getOrderId());
 
-        click(a.getWindow().getDecorView(), R.id.rlOrderComplete);
+        click(a.findViewById(R.id.rlOrderComplete));
         waitRows(f, 3);
         row = row(f, closed);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnOrderFunation).getVisibility());
@@ -106,9 +96,9 @@ public class HistoryTest extends MoneyTestCase {
         long id = done("other_fee", "5");
         payAndRate(id);
         History2Activity a = start(History2Activity.class, null);
-        HistoryIWantSendFragment f = history(a);
+        HistoryIWantSendFragment f = fragment(a);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        click(a.getWindow().getDecorView(), R.id.rlOrderComplete);
+        click(a.findViewById(R.id.rlOrderComplete));
         waitRows(f, 1);
         row(f, id).findViewById(R.id.btnOrderFunation).performClick();
         OrderContentActivity d = next(a, OrderContentActivity.class);
@@ -136,7 +126,7 @@ public class HistoryTest extends MoneyTestCase {
         OrderContentActivity d = start(OrderContentActivity.class, intent(OrderContentActivity.class).putExtra("order", order));
         AMap map = map(d).getMap();
         assertEquals(3, map.getMarkers().size());
-        click(d.getWindow().getDecorView(), R.id.ivOrderContent);
+        click(d.findViewById(R.id.ivOrderContent));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView stops = (ListView) dialog.findViewById(R.id.lv_dialog_address);
         assertEquals(3, stops.getAdapter().getCount());
@@ -158,13 +148,13 @@ public class HistoryTest extends MoneyTestCase {
         console("/stub/pay", "order_id", String.valueOf(paid));
         long unpaid = done();
         ActivityController<History2Activity> c = controller(History2Activity.class, null);
-        HistoryIWantSendFragment f = history(c.get());
+        HistoryIWantSendFragment f = fragment(c.get());
         waitRows(f, 2);
         row(f, paid).findViewById(R.id.btnOrderFunation).performClick();
         c.pause().stop();
         FeedbackActivity fb = next(c.get(), FeedbackActivity.class);
         ((RatingBar) fb.findViewById(R.id.ratingBar)).setRating(4);
-        click(fb.getWindow().getDecorView(), R.id.btnFeedback);
+        click(fb.findViewById(R.id.btnFeedback));
         waitFor(fb::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         c.start().resume();

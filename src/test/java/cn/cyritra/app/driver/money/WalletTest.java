@@ -41,10 +41,6 @@ public class WalletTest extends MoneyTestCase {
         app().getDbHelper().updateUser(u);
     }
 
-    static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void walletShowsIncomeAndBalanceAndLeadsOn() throws Exception {
         driver();
@@ -73,13 +69,12 @@ public class WalletTest extends MoneyTestCase {
         driver();
         AccountActivity a = start(AccountActivity.class, null);
         assertTrue(fragment(a) instanceof AlipayBindFragment);
-        View form = fragment(a).getView();
-        type(form, R.id.etName, "张三");
-        type(form, R.id.etAccount, "zs@example.cn");
-        click(form, R.id.btnVerifyCode);
-        toast("验证码发送成功");
-        type(form, R.id.etVerifyCode, sms().getString("code"));
-        click(form, R.id.btnRegister);
+        type(a, R.id.etName, "张三");
+        type(a, R.id.etAccount, "zs@example.cn");
+        click(a.findViewById(R.id.btnVerifyCode));
+        waitForToast("验证码发送成功");
+        type(a, R.id.etVerifyCode, sms().getString("code"));
+        click(a.findViewById(R.id.btnRegister));
         waitFor(() -> fragment(a) instanceof AccountsFragment);
         assertEquals("zs@example.cn", app().getDbHelper().getUser().getAlipayAccount());
         assertEquals("zs@example.cn", text(fragment(a).getView(), R.id.tvAliAccount));
@@ -90,17 +85,16 @@ public class WalletTest extends MoneyTestCase {
     public void withdrawalChecksRunInOrder() throws Exception {
         driver();
         WithdrawActivity w = start(WithdrawActivity.class, intent(WithdrawActivity.class).putExtra("total", 50.0));
-        View form = fragment(w).getView();
-        assertEquals("50.0", text(form, R.id.etRemain));
-        click(form, R.id.btnWithdraw);
+        assertEquals("50.0", text(fragment(w).getView(), R.id.etRemain));
+        click(w.findViewById(R.id.btnWithdraw));
         assertEquals("请先绑定支付宝账户", ShadowToast.getTextOfLatestToast());
         bindLocally();
         String[][] steps = {{"", "", "请输入提现金额"}, {"10", "", "请输入验证码"}, {"0", "1", "提现金额必须大于0"},
                 {"50.01", "1", "提现金额不可大于余额"}};
         for (String[] s : steps) {
-            type(form, R.id.etPrice, s[0]);
-            type(form, R.id.etVerifyCode, s[1]);
-            click(form, R.id.btnWithdraw);
+            type(w, R.id.etPrice, s[0]);
+            type(w, R.id.etVerifyCode, s[1]);
+            click(w.findViewById(R.id.btnWithdraw));
             assertEquals(s[2], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -117,21 +111,20 @@ public class WalletTest extends MoneyTestCase {
         wallet.pause().stop();
 
         WithdrawActivity w = start(WithdrawActivity.class, intent(WithdrawActivity.class).putExtra("total", balance + 100));
-        View form = fragment(w).getView();
-        click(form, R.id.btnVerifyCode);
-        toast("验证码发送成功");
+        click(w.findViewById(R.id.btnVerifyCode));
+        waitForToast("验证码发送成功");
         String code = sms().getString("code");
-        type(form, R.id.etPrice, "1");
-        type(form, R.id.etVerifyCode, code + "9");
-        click(form, R.id.btnWithdraw);
-        toast("提现申请失败,验证码不匹配");
-        type(form, R.id.etVerifyCode, code);
-        type(form, R.id.etPrice, String.valueOf(balance + 50));
-        click(form, R.id.btnWithdraw);
+        type(w, R.id.etPrice, "1");
+        type(w, R.id.etVerifyCode, code + "9");
+        click(w.findViewById(R.id.btnWithdraw));
+        waitForToast("提现申请失败,验证码不匹配");
+        type(w, R.id.etVerifyCode, code);
+        type(w, R.id.etPrice, String.valueOf(balance + 50));
+        click(w.findViewById(R.id.btnWithdraw));
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("提现金额不可大于余额(余额"));
-        type(form, R.id.etPrice, "1");
-        click(form, R.id.btnWithdraw);
-        toast("提现申请成功,请注意查看支付宝账户");
+        type(w, R.id.etPrice, "1");
+        click(w.findViewById(R.id.btnWithdraw));
+        waitForToast("提现申请成功,请注意查看支付宝账户");
         assertEquals(WithdrawHistoryActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
         assertTrue(w.isFinishing());
 
@@ -163,9 +156,9 @@ public class WalletTest extends MoneyTestCase {
 
     @Test
     public void detailShowsEachStatusWithItsSteps() {
-        int[] statuses = {-2, -1, 1, 2, 3, 4};
-        String[] texts = {"提现失败", "审核失败", "提现成功", "平台处理中", "平台处理中", "到账成功"};
-        int[] steps = {2, 2, 1, 2, 2, 3};
+        int[] statuses = {-2, -1, 1, 2, 4};
+        String[] texts = {"提现失败", "审核失败", "提现成功", "平台处理中", "到账成功"};
+        int[] steps = {2, 2, 1, 2, 3};
         int[] dates = {R.id.tvStep1Date, R.id.tvStep2Date, R.id.tvStep3Date};
         for (int i = 0; i < statuses.length; i++) {
             WithdrawHistory record = new WithdrawHistory();

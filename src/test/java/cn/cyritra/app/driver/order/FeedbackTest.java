@@ -12,26 +12,17 @@ import cn.cyritra.app.driver.activity.FeedbackActivity;
 import cn.cyritra.app.driver.activity.MainContentActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rating the owner of the current order (FeedbackActivity without extras). */
 public class FeedbackTest extends OrderTestCase {
 
-    Activity open() {
-        Activity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        idle();
-        return a;
-    }
-
     @Test
     public void ratingTheOwnerClearsTheOrder() throws Exception {
         Order order = takeOrder("owner_name", "赵女士");
         long id = order.getId();
-        call(x -> api().walkerArrived(user.getId(), user.getSessionToken(), id, 39.9, 116.4, "", x));
-        call(x -> api().walkStarted(user.getId(), user.getSessionToken(), id, 39.9, 116.4, "", x));
-        call(x -> api().walkCompleted(user.getId(), user.getSessionToken(), id, 39.95, 116.45, "", x));
-        Activity a = open();
+        carryOut(user, id);
+        Activity a = open(FeedbackActivity.class);
         assertEquals("赵女士", text(a.findViewById(R.id.tvOwnerName)));
         ((RatingBar) a.findViewById(R.id.ratingBar)).setRating(4);
         click(a.findViewById(R.id.btnFeedback));
@@ -45,7 +36,7 @@ public class FeedbackTest extends OrderTestCase {
     @Test
     public void leavingWithoutRatingAlsoClearsTheOrder() throws Exception {
         takeOrder();
-        Activity a = open();
+        Activity a = open(FeedbackActivity.class);
         click(a.findViewById(R.id.layoutBack));
         assertEquals("您可以稍后评价订单，感谢您的使用", ShadowToast.getTextOfLatestToast());
         assertEquals(MainContentActivity.class.getName(), opened(a));

@@ -23,7 +23,6 @@ import com.amap.api.maps.MapView;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,15 +32,11 @@ public class FreightOrderTest extends OrderTestCase {
             + "{\"destination_address\":\"中关村\",\"destination_latitude\":\"39.9834\",\"destination_longitude\":\"116.3160\","
             + "\"receiver_name\":\"王\",\"receiver_phone\":\"13900000002\",\"remark\":\"\"}]";
 
-    TransportActivity open() {
-        return Robolectric.buildActivity(TransportActivity.class).setup().get();
-    }
-
     @Test
     public void orderIsCarriedStopByStopThenTheOwnerIsRated() throws Exception {
         Order order = takeOrder("owner_name", "张先生", "remark", "轻放", "stations", STOPS);
         EventBus.getDefault().postSticky(new LocationEvent(39.91, 116.40, "", 1, 0));
-        TransportActivity a = open();
+        TransportActivity a = open(TransportActivity.class);
         assertEquals("张先生", text(a.findViewById(R.id.tvOwnerName)));
         assertEquals("轻放", text(a.findViewById(R.id.tvRemark)));
         assertEquals(3, ((LinearLayout) a.findViewById(R.id.layoutStations)).getChildCount());
@@ -66,7 +61,7 @@ public class FreightOrderTest extends OrderTestCase {
     @Test
     public void serverStatusWins() throws Exception {
         Order order = takeOrder();
-        TransportActivity a = open();
+        TransportActivity a = open(TransportActivity.class);
         View step = a.findViewById(R.id.tvStep);
         call(x -> api().walkerArrived(user.getId(), user.getSessionToken(), order.getId(), 39.9, 116.4, "", x));
         click(step);
@@ -82,7 +77,7 @@ public class FreightOrderTest extends OrderTestCase {
     @Test
     public void ownerCancelIsToldAndClearsTheOrder() throws Exception {
         Order order = takeOrder();
-        TransportActivity a = open();
+        TransportActivity a = open(TransportActivity.class);
         console("/stub/cancel", "order_id", String.valueOf(order.getId()), "remark", "不用了");
         pollOrderDetail(order.getId());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -95,7 +90,7 @@ public class FreightOrderTest extends OrderTestCase {
     @Test
     public void driverCancelNeedsAReason() throws Exception {
         Order order = takeOrder();
-        TransportActivity a = open();
+        TransportActivity a = open(TransportActivity.class);
         click(a.findViewById(R.id.tvCancel));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));

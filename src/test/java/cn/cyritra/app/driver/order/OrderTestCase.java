@@ -3,7 +3,6 @@ package cn.cyritra.app.driver.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,13 +43,11 @@ abstract class OrderTestCase extends AppTestCase {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View v) {
-        v.performClick();
+    /** Opens the order's screen, as the app opens it, and lets its first calls run. */
+    <T extends Activity> T open(Class<T> type) {
+        T a = start(type, null);
         idle();
+        return a;
     }
 
     static String text(View v) {

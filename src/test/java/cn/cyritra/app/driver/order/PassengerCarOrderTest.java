@@ -19,16 +19,9 @@ import cn.cyritra.app.driver.utills.BigDecimalUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PassengerCarOrderTest extends OrderTestCase {
-
-    Activity open() {
-        Activity a = Robolectric.buildActivity(PassengerCarTransportActivity.class).setup().get();
-        idle();
-        return a;
-    }
 
     /** CoreService's taxi/running-detail poll with the driver at this point. */
     JSONObject runningDetail(long id, double lat, double lng) throws Exception {
@@ -41,7 +34,7 @@ public class PassengerCarOrderTest extends OrderTestCase {
     @Test
     public void rideIsMeteredAndBilled() throws Exception {
         Order order = takeOrder("type", "7", "other_fee", "3");
-        Activity a = open();
+        Activity a = open(PassengerCarTransportActivity.class);
         View step = a.findViewById(R.id.tvStep), running = a.findViewById(R.id.layoutRunning);
         for (String expected : new String[]{"出发", "到达", "开始服务"}) {
             waitFor(() -> expected.equals(text(step)));
@@ -61,7 +54,7 @@ public class PassengerCarOrderTest extends OrderTestCase {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(PriceListActivity.class.getName(), intent.getComponent().getClassName());
         double total = new JSONObject(intent.getStringExtra("bill")).getDouble("total");
-        Activity prices = Robolectric.buildActivity(PriceListActivity.class, intent).setup().get();
+        Activity prices = start(PriceListActivity.class, intent);
         assertEquals(BigDecimalUtil.keepOne(total) + "", text(prices.findViewById(R.id.tv_car_totalcost)));
         click(prices.findViewById(R.id.btn_car_comment));
         assertEquals(FeedbackActivity.class.getName(), opened(prices));
@@ -70,7 +63,7 @@ public class PassengerCarOrderTest extends OrderTestCase {
     @Test
     public void cancelFromRideInfo() throws Exception {
         Order order = takeOrder("type", "7");
-        Activity a = open();
+        Activity a = open(PassengerCarTransportActivity.class);
         click(a.findViewById(R.id.tvRideInfo));
         Dialog d = ShadowDialog.getLatestDialog();
         View cancel = d.findViewById(R.id.btnCancelOrder);

@@ -14,20 +14,13 @@ import cn.cyritra.app.driver.event.OrderStatusEvent;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class RewardOrderTest extends OrderTestCase {
-
-    Activity open() {
-        Activity a = Robolectric.buildActivity(RewardActivity.class).setup().get();
-        idle();
-        return a;
-    }
 
     @Test
     public void rewardIsCollected() throws Exception {
         Order order = takeOrder("order_type", "10", "award_price", "8");
-        Activity a = open();
+        Activity a = open(RewardActivity.class);
         assertEquals("8.00", text(a.findViewById(R.id.tvMoney)));
         click(a.findViewById(R.id.layoutBtns));
         waitFor(() -> opened(a) != null);
@@ -39,7 +32,7 @@ public class RewardOrderTest extends OrderTestCase {
     @Test
     public void statusConflictTakesTheServerStatus() throws Exception {
         Order order = takeOrder("order_type", "10");
-        Activity a = open();
+        Activity a = open(RewardActivity.class);
         assertNull(a.findViewById(R.id.tvMoney));
         console("/stub/cancel", "order_id", String.valueOf(order.getId()));
         click(a.findViewById(R.id.layoutBtns));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,15 +22,14 @@ public class CarSelectorActivityTest extends ProfileTestCase {
     public void carTypesAreLoadedAndThePickedTypeReachesTheProfile() throws Exception {
         ProfileActivity profile = profile();
         Intent open = tap(profile, R.id.tvType);
-        CarSelectorActivity a = open(CarSelectorActivity.class, open);
-        View root = a.getSupportFragmentManager().findFragmentByTag("CarSelectorFragment").getView();
-        ListView list = (ListView) (root instanceof ListView ? root : ((ViewGroup) root).getChildAt(0));
+        CarSelectorActivity a = start(CarSelectorActivity.class, open);
+        ListView list = list(a.getSupportFragmentManager().findFragmentByTag("CarSelectorFragment"));
         // Row 0 is the list's "no data" row; the types follow, cheapest first.
         waitFor(() -> list.getCount() == 6);
         assertTrue(app().getDbHelper().isCarInit());
         View row = list.getAdapter().getView(5, null, list);
-        assertEquals("厢式", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
-        assertEquals("¥60.0", ((TextView) row.findViewById(R.id.base_price)).getText().toString());
+        assertEquals("厢式", text(row, R.id.tvType));
+        assertEquals("¥60.0", text(row, R.id.base_price));
 
         list.performItemClick(row, 5, 0);
         assertTrue(a.isFinishing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -40,7 +38,7 @@ public class CitySelectorActivityTest extends ProfileTestCase {
     public void citiesAreLoadedOnceAndAPickedCityReachesTheProfile() throws Exception {
         ProfileActivity profile = profile();
         Intent open = tap(profile, R.id.tvCity);
-        CitySelectorActivity a = open(CitySelectorActivity.class, open);
+        CitySelectorActivity a = start(CitySelectorActivity.class, open);
         ListView list = list(a);
         assertEquals(Arrays.asList("", "热门城市", "北京市", "成都市", "广州市", "杭州市", "上海市", "深圳市", "武汉市",
                 "B", "北京市", "C", "成都市", "G", "广州市", "H", "杭州市", "S", "上海市", "深圳市", "W", "武汉市"), names(list));
@@ -55,14 +53,14 @@ public class CitySelectorActivityTest extends ProfileTestCase {
         City beijing = app().getDbHelper().getCity(1);
         beijing.setCity("北京");
         app().getDaoSession().getCityDao().update(beijing);
-        assertTrue(names(list(open(CitySelectorActivity.class, new Intent()))).contains("北京"));
+        assertTrue(names(list(start(CitySelectorActivity.class, new Intent()))).contains("北京"));
     }
 
     @Test
     public void searchFindsCitiesByNameAndPinyinAndAFoundCityCanBePicked() throws Exception {
         ProfileActivity profile = profile();
         Intent open = tap(profile, R.id.tvCity);
-        CitySelectorActivity a = open(CitySelectorActivity.class, open);
+        CitySelectorActivity a = start(CitySelectorActivity.class, open);
         ListView list = list(a);
         EditText search = a.findViewById(R.id.cityselector_searchtv);
 
@@ -89,11 +87,11 @@ public class CitySelectorActivityTest extends ProfileTestCase {
     @Test
     public void theLetterBarJumpsToALetterAndItsBubbleGoesWithTheScreen() throws Exception {
         signIn(newPhone());
-        ActivityController<CitySelectorActivity> controller = Robolectric.buildActivity(CitySelectorActivity.class).setup();
+        ActivityController<CitySelectorActivity> controller = controller(CitySelectorActivity.class, null);
         CitySelectorActivity a = controller.get();
         ListView list = list(a);
         LetterListView bar = a.findViewById(R.id.letter_listview);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // The bar holds 定位, 热门, A-Z and # in equal slots; S is the 21st.
         float y = bar.getHeight() * (20 + 0.5f) / 29;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cyritra.app.driver.R;
@@ -16,7 +15,6 @@ import cn.cyritra.app.driver.User;
 import cn.cyritra.app.driver.activity.ProfileActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileActivityTest extends ProfileTestCase {
@@ -69,7 +67,7 @@ public class ProfileActivityTest extends ProfileTestCase {
         Reply login = call(r -> api().login(phone, "123456", "1.0", r));
         app().getParseHelper().loginInit(login.data);
 
-        ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity a = start(ProfileActivity.class, null);
         assertEquals("已审核", ((TextView) a.findViewById(R.id.tvStauts)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.submit).getVisibility());
         assertFalse(a.findViewById(R.id.etName).isEnabled());
@@ -79,10 +77,6 @@ public class ProfileActivityTest extends ProfileTestCase {
 
     static Intent photo(String key) {
         return new Intent().putExtra("photo_key", key);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Opens the picker behind the view and hands its result back to the profile. */

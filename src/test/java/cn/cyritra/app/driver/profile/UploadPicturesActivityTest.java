@@ -29,7 +29,7 @@ public class UploadPicturesActivityTest extends ProfileTestCase {
         ProfileActivity profile = profile();
         Intent open = tap(profile, R.id.ibIdCardFront);
         assertEquals("1", open.getStringExtra("type"));
-        UploadPicturesActivity upload = open(UploadPicturesActivity.class, open);
+        UploadPicturesActivity upload = start(UploadPicturesActivity.class, open);
 
         Intent pick = tap(upload, R.id.btnPhotoFromGallary);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -43,7 +43,7 @@ public class UploadPicturesActivityTest extends ProfileTestCase {
 
     @Test
     public void aCameraPhotoIsUploaded() throws Exception {
-        UploadPicturesActivity upload = open(UploadPicturesActivity.class, new Intent().putExtra("type", "5"));
+        UploadPicturesActivity upload = start(UploadPicturesActivity.class, new Intent().putExtra("type", "5"));
         assertEquals("头像", ((TextView) upload.findViewById(R.id.tvTitle)).getText().toString());
 
         Intent take = tap(upload, R.id.btnPhotoFromCamera);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class Main2ActivityTest extends V1TestCase {
         assertTrue(SpeechSynthesizer.getSpoken().contains(GrabRequestFragment.SHOW_ON_TTS));
 
         activity.findViewById(R.id.TabMyself).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.tabpager)).getCurrentItem());
         assertEquals(activity.getResources().getColor(R.color.main_color),
                 ((TextView) activity.findViewById(R.id.text_myself)).getCurrentTextColor());

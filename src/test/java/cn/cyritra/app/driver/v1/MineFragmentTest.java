@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,7 +42,7 @@ public class MineFragmentTest extends V1TestCase {
         driver(true);
         Main2Activity home = start(Main2Activity.class, null);
         home.findViewById(R.id.TabMyself).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View mine = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.Main2Activity;
@@ -27,7 +25,6 @@ import cn.cyritra.app.driver.utills.PreferenceHelper;
 
 import com.amap.api.maps2d.MapView;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +37,7 @@ public class TripActivityTest extends V1TestCase {
     String orderId;
     final DBHelper db = new DBHelper(app());
 
-    /** A driver in Beijing time with an order given to it, stored here as the grab tab stores it. */
+    /** A driver with an order given to it, stored here as the grab tab stores it. */
     TripActivity trip() throws Exception {
         user = driver(true);
         JSONObject order = console("/stub/order", "walker_id", String.valueOf(user.getUserId()), "owner_name", "王先生")
@@ -52,10 +49,6 @@ public class TripActivityTest extends V1TestCase {
         return start(TripActivity.class, null);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     void step(View panel, int button, int status) {
         panel.findViewById(button).performClick();
         waitFor(() -> db.getOrder().getOrderStatus() == status);
@@ -64,8 +57,8 @@ public class TripActivityTest extends V1TestCase {
     @Test
     public void theTripStepsThroughArrivingLoadingAndCarryingToTheBillAndTheRating() throws Exception {
         TripActivity trip = trip();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment panel = trip.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idle();
+        Fragment panel = fragment(trip);
         assertTrue(panel instanceof PaymentAfterJobFragment);
         View view = panel.getView();
 
@@ -82,8 +75,8 @@ public class TripActivityTest extends V1TestCase {
         step(view, R.id.tvWalkCompleted, 6);
         assertEquals(String.format("￥%.2f", serverOrder(user, orderId).getJSONObject("bill").getDouble("total")), text(view, R.id.tvSumcost));
         view.findViewById(R.id.tvFeedBack).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment feedback = trip.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        idle();
+        Fragment feedback = fragment(trip);
         assertTrue(feedback instanceof FeedbackFragment);
         assertEquals("王先生", text(feedback.getView(), R.id.tvOwnerName));
         ((RatingBar) feedback.getView().findViewById(R.id.ratingBar)).setRating(4);
@@ -114,7 +107,7 @@ public class TripActivityTest extends V1TestCase {
         TripActivity trip = trip();
         app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").putExtra("custom_content",
                 "{\"msgCode\":2004,\"msgContent\":{\"order_id\":" + orderId + ",\"remark\":\"不用了\"}}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("不用了", text(dialog.getWindow().getDecorView(), R.id.message));
         dialog.findViewById(R.id.yes).performClick();

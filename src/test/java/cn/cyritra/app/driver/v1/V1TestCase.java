@@ -2,59 +2,20 @@ package cn.cyritra.app.driver.v1;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import cn.cyritra.app.driver.AppTestCase;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.parse.ParseContent;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** The older screens' set-up: a driver stored the way their sign-in stores it. */
 public abstract class V1TestCase extends AppTestCase {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private int fixes;
-
-    /** Destroys the screens started, which stops the grab tab's polling. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** A call to the stub server (a GET query); returns the raw reply. */
-    protected static String get(String path, String... keysAndValues) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            q.append(i == 0 ? '?' : '&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        try (InputStream in = new URL(server.url() + path + q).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     protected static JSONObject data(String reply) throws Exception {
         return new JSONObject(reply).getJSONObject("data");
@@ -101,6 +62,6 @@ public abstract class V1TestCase extends AppTestCase {
         fix.setTime(System.currentTimeMillis() + 10_000L * fixes);
         fix.setElapsedRealtimeNanos(10_000_000_000L * ++fixes);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for the XG push SDK (not served here): the result of a register or unregister call.
-package com.tencent.android.tpush;
-
-public interface XGIOperateCallback {
-    void onSuccess(Object data, int flag);
-
-    void onFail(Object data, int errCode, String msg);
-}
