@@ -38,10 +38,7 @@ import cn.cyritra.app.driver.utills.String2MD5;
 import cn.cyritra.app.driver.widget.MyGridView;
 
 import com.androidquery.AQuery;
-import com.qiniu.android.common.ServiceAddress;
-import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.soundcloud.android.crop.Crop;
@@ -73,8 +70,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
     MyGridView gvTypes;
     private ArrayList<VehicleType> listType;
     private VehicleTypeListAdapter adapter;
-    ServiceAddress up = new ServiceAddress(BmkpDriverApplication.getServer(Zone.zone0.up.address.toString()));
-    UploadManager uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(up, up)).build());
+    UploadManager uploadManager = UploadPicturesActivity.newUploadManager();
     private String RegisterIdCardFrontDate, RegisterIdCardBackDate, RegisterDriverNumPicDate, RegisterLicensePicDate;
     private int picCode = -1;
     private Uri uri = null;

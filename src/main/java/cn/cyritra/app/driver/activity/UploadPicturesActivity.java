@@ -43,6 +43,13 @@ public class UploadPicturesActivity extends BaseActivity {
     static final String UPLOAD_TOKEN = "driver:upload:eyJzY29wZSI6ImRyaXZlciIsImRlYWRsaW5lIjo0MTAyNDQ0ODAwfQ==";
 
     UploadManager uploadManager;
+
+    /** Uploads go to the SDK's upload host, or to the server setting in its place. */
+    static UploadManager newUploadManager() {
+        ServiceAddress up = new ServiceAddress(BmkpDriverApplication.getServer(Zone.zone0.up.address.toString()));
+        return new UploadManager(new Configuration.Builder().zone(new Zone(up, up)).build());
+    }
+
     /** Where the camera writes the photo. */
     Uri cameraUri;
 
@@ -55,9 +62,7 @@ public class UploadPicturesActivity extends BaseActivity {
         int type = Integer.parseInt(getIntent().getStringExtra("type"));
         ((TextView) findViewById(R.id.tvTitle)).setText(TITLES[type - 1]);
 
-        // Uploads go to the SDK's upload host, or to the server setting in its place.
-        ServiceAddress up = new ServiceAddress(BmkpDriverApplication.getServer(Zone.zone0.up.address.toString()));
-        uploadManager = new UploadManager(new Configuration.Builder().zone(new Zone(up, up)).build());
+        uploadManager = newUploadManager();
 
         findViewById(R.id.layoutBack).setOnClickListener(new View.OnClickListener() {
             @Override

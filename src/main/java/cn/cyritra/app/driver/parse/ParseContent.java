@@ -128,7 +128,6 @@ public class ParseContent {
         }
     }
 
-    /** The order in progress of a requestinprogress reply, -1 for none. */
     /** The driver's running request, also kept as the saved request id (-1 for none). */
     public int parseRequestInProgress(String response) {
         int requestId;
