@@ -28,6 +28,8 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
     private boolean paginationable = true;
     private boolean lastPageFull;
     private int currentPage = 1;
+    private int requestedPage = 1;
+    private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     public abstract ArrayAdapter<T> CreateAdapter();
 
@@ -66,13 +68,16 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                PaginationListFragment.this.scrollState = scrollState;
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (paginationable && lastPageFull && total > 1 && first + visible >= total) {
-                    lastPageFull = false;
-                    loadPageData(++currentPage);
+                // only a user's scroll to the end of a full page asks for the next one, once per page
+                if (paginationable && lastPageFull && scrollState != SCROLL_STATE_IDLE
+                        && currentPage >= requestedPage && total > 1 && first + visible >= total) {
+                    requestedPage = currentPage + 1;
+                    loadPageData(requestedPage);
                 }
             }
         });
@@ -83,6 +88,7 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
     /** Loads the list again from its first page. */
     public void RefreshPaginationListView(boolean keepItems) {
         currentPage = 1;
+        requestedPage = 1;
         if (!keepItems && adapter != null) {
             adapter.clear();
         }

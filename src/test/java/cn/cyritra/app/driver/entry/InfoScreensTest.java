@@ -31,6 +31,7 @@ import com.amap.api.maps.SupportMapFragment;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class InfoScreensTest extends AppTestCase {
@@ -52,6 +53,9 @@ public class InfoScreensTest extends AppTestCase {
         AnnouncementActivity a = start(AnnouncementActivity.class, null);
         ListView list = list(fragment(a));
         waitFor(() -> list.getAdapter().getCount() > 1);
+        for (int i = 0; i < 50; i++) idle();
+        // left alone, the list was loaded once: one progress dialog, no refills
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         int position = 1;
         while (!text(row(list, position), R.id.title).equals("停运通知")) {
             position++;
