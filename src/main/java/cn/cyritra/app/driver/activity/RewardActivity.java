@@ -1,5 +1,6 @@
 package cn.cyritra.app.driver.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -14,6 +15,7 @@ import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.base.BaseFragmentActivity;
 import cn.cyritra.app.driver.fragment.RewardMoneyFragment;
 import cn.cyritra.app.driver.fragment.RewardNoMoneyFragment;
+import cn.cyritra.app.driver.service.CoreService;
 
 import java.text.DecimalFormat;
 
@@ -36,6 +38,8 @@ public class RewardActivity extends BaseFragmentActivity {
         // Hidden rather than gone, so the title keeps its position in the layout.
         layoutBack.setVisibility(View.INVISIBLE);
         tvTitle.setText("奖励单");
+        // the reward is completed at the driver's position, which CoreService stores
+        startService(new Intent(this, CoreService.class));
         Order order = getDbHelper().getOrder();
         // With no stored order, no fragment is added and only the title is shown.
         if (order != null) {

@@ -2,18 +2,27 @@ package cn.cyritra.app.driver.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import cn.cyritra.app.driver.Order;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.MainContentActivity;
+import cn.cyritra.app.driver.activity.RegisterActivity;
 import cn.cyritra.app.driver.activity.RewardActivity;
 import cn.cyritra.app.driver.event.OrderStatusEvent;
+import cn.cyritra.app.driver.service.CoreService;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 public class RewardOrderTest extends OrderTestCase {
 
@@ -39,5 +48,36 @@ public class RewardOrderTest extends OrderTestCase {
         waitFor(() -> app().getDbHelper().getOrder().getStatus() == -3);
         assertEquals(-3, EventBus.getDefault().getStickyEvent(OrderStatusEvent.class).status);
         assertNull(opened(a));
+    }
+
+    @Test
+    public void rewardMetAtSignInIsCollectedOnceTheAppHasAFix() throws Exception {
+        String phone = newPhone();
+        signIn(phone);
+        long id = console("/stub/order", "walker_phone", phone, "order_type", "10", "award_price", "8")
+                .getJSONObject("order").getLong("id");
+        RegisterActivity login = start(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ISSIGNIN, true));
+        type(login, R.id.etPhone, phone);
+        type(login, R.id.etPassword, "123456");
+        click(login.findViewById(R.id.tvLogin));
+        waitFor(login::isFinishing);
+        Activity a = start(RewardActivity.class, shadowOf(login).getNextStartedActivity());
+        Intent started = shadowOf(a).getNextStartedService();
+        assertEquals(CoreService.class.getName(), started.getComponent().getClassName());
+        ServiceController<CoreService> service = Robolectric.buildService(CoreService.class, started).create();
+        try {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(39.91);
+            fix.setLongitude(116.41);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            idle();
+            click(a.findViewById(R.id.layoutBtns));
+            waitFor(() -> opened(a) != null);
+            user = app().getDbHelper().getUser(); // signed in anew, with a new token
+            assertEquals(6, serverOrder(id).getInt("status"));
+        } finally {
+            service.destroy();
+        }
     }
 }
