@@ -293,6 +293,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					AndyUtils.showToast("订单状态更新失败", getActivity());
 					LogHelper.e(PaymentAfterJobFragment.class, "订单状态更新失败");
 				}
+				order = dbHelper.getOrder(); // with its started time, which the elapsed timer reads
 				preferenceHelper.putRequestTime(Calendar.getInstance()
 						.getTimeInMillis());
 				

@@ -28,6 +28,7 @@ import com.amap.api.maps2d.MapView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ public class TripActivityTest extends V1TestCase {
     User user;
     String orderId;
     final DBHelper db = new DBHelper(app());
+    ActivityController<TripActivity> controller;
 
     /** A driver with an order given to it, stored here as the grab tab stores it. */
     TripActivity trip() throws Exception {
@@ -46,7 +48,8 @@ public class TripActivityTest extends V1TestCase {
         db.addWalkOrder(new GrabRequestFragment().jsonToGetOrder(order));
         Robolectric.buildService(LocationService.class).create();
         fix(39.9, 116.4);
-        return start(TripActivity.class, null);
+        controller = controller(TripActivity.class, null);
+        return controller.get();
     }
 
     void step(View panel, int button, int status) {
@@ -65,16 +68,21 @@ public class TripActivityTest extends V1TestCase {
         step(view, R.id.tvWalkerArrived, 4);
         assertTrue(text(view, R.id.loadTimer).startsWith("00:0"));
         step(view, R.id.tvWalkStarted, 5);
+        waitFor(() -> text(view, R.id.tvJobTime).equals("0分钟") && text(view, R.id.tvJobDistance).equals("0米"));
         fix(39.91, 116.4);
         fix(39.92, 116.4);
         assertEquals(1112, db.getDistance(), 1);
         assertEquals("39.92", new PreferenceHelper(trip).getWalkerLatitude());
         MapView map = (MapView) view.findViewById(R.id.jobMap);
         waitFor(() -> !map.getMap().getPolylines().isEmpty());
+        controller.pause().resume(); // back on the screen: the panel's timer runs at once, then each minute
+        idle();
+        View ride = fragment(trip).getView(); // the screen shows its panel anew
+        waitFor(() -> text(ride, R.id.tvJobDistance).equals("1.11公里"));
 
-        step(view, R.id.tvWalkCompleted, 6);
-        assertEquals(String.format("￥%.2f", serverOrder(user, orderId).getJSONObject("bill").getDouble("total")), text(view, R.id.tvSumcost));
-        view.findViewById(R.id.tvFeedBack).performClick();
+        step(ride, R.id.tvWalkCompleted, 6);
+        assertEquals(String.format("￥%.2f", serverOrder(user, orderId).getJSONObject("bill").getDouble("total")), text(ride, R.id.tvSumcost));
+        ride.findViewById(R.id.tvFeedBack).performClick();
         idle();
         Fragment feedback = fragment(trip);
         assertTrue(feedback instanceof FeedbackFragment);
