@@ -2,6 +2,7 @@ package cn.cyritra.app.driver.parse;
 
 import android.content.Context;
 
+import cn.cyritra.app.driver.BmkpDriverApplication;
 import cn.cyritra.app.driver.db.DBHelper;
 import cn.cyritra.app.driver.model.History;
 import cn.cyritra.app.driver.model.RequestDetail;
@@ -85,6 +86,8 @@ public class ParseContent {
             if (new DBHelper(context).createUser(user) < 0) {
                 return null;
             }
+            // the screens of the current version, such as the announcements tab, read the driver from its tables
+            ((BmkpDriverApplication) context.getApplicationContext()).getParseHelper().loginInit(data(response));
             PreferenceHelper preferenceHelper = new PreferenceHelper(context);
             preferenceHelper.putUserId(String.valueOf(user.getUserId()));
             preferenceHelper.putSessionToken(user.getSessionToken());

@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.cyritra.app.driver.MainActivity;
 import cn.cyritra.app.driver.R;
+import cn.cyritra.app.driver.activity.AnnouncementInfoActivity;
 import cn.cyritra.app.driver.activity.Main2Activity;
 import cn.cyritra.app.driver.activity.RegisterActivity;
 import cn.cyritra.app.driver.db.DBHelper;
+import cn.cyritra.app.driver.fragment.AnnouncementFragment;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 import cn.jpush.android.api.JPushInterface;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,11 +35,27 @@ public class MainActivityTest extends V1TestCase {
         ShadowActivity shadow = shadowOf(activity);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
 
-        assertEquals(Main2Activity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadow.getNextStartedActivity();
+        assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
         User user = new DBHelper(activity).getUser();
         assertNotEquals(oldToken, user.getSessionToken());
         assertEquals(String.valueOf(user.getUserId()), JPushInterface.getAlias());
         assertEquals(1, new PreferenceHelper(activity).getIsApproved());
+
+        // the 公告 tab lists the server's announcements, and a row opens its detail
+        Main2Activity main = start(Main2Activity.class, home);
+        main.findViewById(R.id.TabNotice).performClick();
+        idle();
+        AnnouncementFragment notices = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnnouncementFragment) notices = (AnnouncementFragment) f;
+        }
+        ListView list = list(notices);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AnnouncementInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((JSONObject) list.getAdapter().getItem(1)).getString("id"), detail.getStringExtra("id"));
     }
 
     @Test
