@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cyritra.app.driver.activity.RegisterActivity;
 import cn.cyritra.app.driver.restful.CallbackHandler;
 import cn.cyritra.app.driver.restful.ServerApi;
 import cn.cyritra.app.driver.utills.ActivityStack;
@@ -53,6 +57,7 @@ public abstract class AppTestCase {
     protected static StubServer server;
     private static final AtomicInteger phones = new AtomicInteger();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private int fixes;
 
     /** Runs before the first test's application is created, so that it already sees the setting. */
     @BeforeClass
@@ -221,6 +226,27 @@ public abstract class AppTestCase {
         call(r -> api().walkerArrived(u.getId(), t, id, 39.90, 116.40, "A", r));
         call(r -> api().walkStarted(u.getId(), t, id, 39.91, 116.40, "B", r));
         return call(r -> api().walkCompleted(u.getId(), t, id, 39.95, 116.35, "C", r)).data;
+    }
+
+    /** Signs in through the login screen (LoginFragment) and returns the screen it routes to. */
+    protected Intent signInAs(String phone, String password) {
+        RegisterActivity a = start(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ISSIGNIN, true));
+        type(a, R.id.etPhone, phone);
+        type(a, R.id.etPassword, password);
+        click(a.findViewById(R.id.tvLogin));
+        waitFor(a::isFinishing);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** A GPS fix, 10 s after the one before. */
+    protected void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis() + 10_000L * fixes);
+        fix.setElapsedRealtimeNanos(10_000_000_000L * ++fixes);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
     }
 
     /** Registers the phone (password "123456") and signs in through the app, storing the driver. */

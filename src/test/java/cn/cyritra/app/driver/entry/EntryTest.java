@@ -35,16 +35,6 @@ public class EntryTest extends AppTestCase {
         return start(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ISSIGNIN, signIn));
     }
 
-    /** Signs in through LoginFragment and returns the screen it routes to. */
-    private Intent signInAs(String phone, String password) {
-        RegisterActivity a = register(true);
-        type(a, R.id.etPhone, phone);
-        type(a, R.id.etPassword, password);
-        click(a, R.id.tvLogin);
-        waitFor(() -> a.isFinishing());
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static void assertScreen(Class<?> expected, Intent started) {
         assertEquals(expected.getName(), started.getComponent().getClassName());
     }

@@ -1,11 +1,6 @@
 package cn.cyritra.app.driver.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import cn.cyritra.app.driver.User;
 import cn.cyritra.app.driver.event.LocationEvent;
@@ -38,12 +33,7 @@ public class PositionTest extends MainTestCase {
         service();
         Thread.sleep(1000);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.91);
-        fix.setLongitude(116.41);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
+        fix(39.91, 116.41);
         assertEquals("39.91", app().getPreferenceHelper().getWalkerLatitude());
         assertEquals(116.41, EventBus.getDefault().getStickyEvent(LocationEvent.class).longitude, 0);
 

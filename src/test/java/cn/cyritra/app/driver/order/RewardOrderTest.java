@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import cn.cyritra.app.driver.Order;
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.MainContentActivity;
-import cn.cyritra.app.driver.activity.RegisterActivity;
 import cn.cyritra.app.driver.activity.RewardActivity;
 import cn.cyritra.app.driver.event.OrderStatusEvent;
 import cn.cyritra.app.driver.service.CoreService;
@@ -56,22 +52,12 @@ public class RewardOrderTest extends OrderTestCase {
         signIn(phone);
         long id = console("/stub/order", "walker_phone", phone, "order_type", "10", "award_price", "8")
                 .getJSONObject("order").getLong("id");
-        RegisterActivity login = start(RegisterActivity.class, new Intent().putExtra(RegisterActivity.ISSIGNIN, true));
-        type(login, R.id.etPhone, phone);
-        type(login, R.id.etPassword, "123456");
-        click(login.findViewById(R.id.tvLogin));
-        waitFor(login::isFinishing);
-        Activity a = start(RewardActivity.class, shadowOf(login).getNextStartedActivity());
+        Activity a = start(RewardActivity.class, signInAs(phone, "123456"));
         Intent started = shadowOf(a).getNextStartedService();
         assertEquals(CoreService.class.getName(), started.getComponent().getClassName());
         ServiceController<CoreService> service = Robolectric.buildService(CoreService.class, started).create();
         try {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(39.91);
-            fix.setLongitude(116.41);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-            idle();
+            fix(39.91, 116.41);
             click(a.findViewById(R.id.layoutBtns));
             waitFor(() -> opened(a) != null);
             user = app().getDbHelper().getUser(); // signed in anew, with a new token

@@ -1,11 +1,5 @@
 package cn.cyritra.app.driver.v1;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-
 import cn.cyritra.app.driver.AppTestCase;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.parse.ParseContent;
@@ -15,8 +9,6 @@ import org.json.JSONObject;
 
 /** The older screens' set-up: a driver stored the way their sign-in stores it. */
 public abstract class V1TestCase extends AppTestCase {
-    private int fixes;
-
     protected static JSONObject data(String reply) throws Exception {
         return new JSONObject(reply).getJSONObject("data");
     }
@@ -52,16 +44,5 @@ public abstract class V1TestCase extends AppTestCase {
         kv[3] = user.getSessionToken();
         System.arraycopy(more, 0, kv, 4, more.length);
         return kv;
-    }
-
-    /** A GPS fix, 10 s after the one before. */
-    protected void fix(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis() + 10_000L * fixes);
-        fix.setElapsedRealtimeNanos(10_000_000_000L * ++fixes);
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
     }
 }
