@@ -18,7 +18,16 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** Nothing is rendered, so there is nothing to create. */
+    /** Nothing is rendered, so the lifecycle calls have nothing to create, pause or release. */
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -65,7 +65,7 @@ public class BillActivity extends BaseActivity implements android.view.View.OnCl
 		} else {
 			AndyUtils.showCustomProgressDialog(BillActivity.this, "获取中", "", false);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/order-detail");
+			map.put("url", "https://203.0.113.10:8087/walker/order-detail");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("order_id", String.valueOf(historyId));
 			map.put("token", user.getSessionToken());
@@ -118,6 +118,7 @@ public class BillActivity extends BaseActivity implements android.view.View.OnCl
 				AndyUtils.removeCustomProgressDialog();
 				setData();
 			} else {
+				AndyUtils.removeCustomProgressDialog();
 				AndyUtils.showToast("查询失败，请重试！", BillActivity.this);
 			}
 			break;

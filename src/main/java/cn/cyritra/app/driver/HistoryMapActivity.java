@@ -89,6 +89,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 	@Override
 	protected void onResume() {
 		super.onResume();
+		billMap.onResume();
 		getPathFromServer();
 		String lon = preferenceHelper.getWalkerLongitude();
 		String lat = preferenceHelper.getWalkerLatitude();
@@ -100,7 +101,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 
 	private void getPathFromServer() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("url", "http://203.0.113.10:8087/walker/track");
+		map.put("url", "https://203.0.113.10:8087/walker/track");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
 		map.put("order_id", String.valueOf(BILL_ID));
@@ -181,8 +182,15 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		billMap.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		billMap.onDestroy();
 		ActivityStack.removeActivity(this);
 	}
 

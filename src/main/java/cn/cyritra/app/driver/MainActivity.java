@@ -125,8 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.app_name);
 		float appname_bili = (float) (bitmap.getWidth() / (float) bitmap.getHeight());
 		lp.width = width * 3 / 5;
-		int appnamebili = Math.round(appname_bili);
-		lp.height = width * 3 / 5 / appnamebili;
+		lp.height = (int) (width * 3 / 5 / appname_bili);
 		ivAppName.setLayoutParams(lp);
 
 		// 设置btn
@@ -136,12 +135,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		Bitmap bitmap_register = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_register);
 		float signin_bili = (float) (bitmap_sign_in.getWidth() / (float) bitmap_sign_in.getHeight());
 		float register_bili = (float) (bitmap_register.getWidth() / (float) bitmap_register.getHeight());
-		int signinbili = Math.round(signin_bili);
-		int registerbili = Math.round(register_bili);
 		btnSignIn.width = width * 1 / 3;
-		btnSignIn.height = width * 1 / 3 / signinbili;
+		btnSignIn.height = (int) (width * 1 / 3 / signin_bili);
 		btnRegister.width = width * 1 / 3;
-		btnRegister.height = width * 1 / 3 / registerbili;
+		btnRegister.height = (int) (width * 1 / 3 / register_bili);
 		btnFirstSignIn.setLayoutParams(btnSignIn);
 		btnFirstRegister.setLayoutParams(btnRegister);
 
@@ -212,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				AndyUtils.showToast(getResources().getString(R.string.toast_no_internet), MainActivity.this);
 			} else {
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("url", "http://203.0.113.10:8087/walker/login");
+				map.put("url", "https://203.0.113.10:8087/walker/login");
 				map.put("phone", preferenceHelper.getPhone());
 				map.put("password", preferenceHelper.getPassword());
 				map.put("device_type", "android");
@@ -238,6 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 					JPushInterface.setAlias(this, String.valueOf(user.getUserId()), cback);
 				} else {
 					AndyUtils.showToast("登录失败,返回值处理失败", MainActivity.this);
+					showBtns();
 				}
 
 			} else {

@@ -6,15 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
+import cn.cyritra.app.driver.db.DBAdapter;
+import cn.cyritra.app.driver.db.DBHelper;
+import cn.cyritra.app.driver.maputills.FileUtils;
 import cn.cyritra.app.driver.model.GrabRequest;
+import cn.cyritra.app.driver.model.RequestLocationInfo;
+import cn.cyritra.app.driver.model.WalkLocation;
+import cn.cyritra.app.driver.parse.HttpRequester;
+import cn.cyritra.app.driver.parse.MultiPartRequester;
 import cn.cyritra.app.driver.utills.GrabRequestData;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
@@ -73,5 +89,40 @@ public class PlumbingTest extends AppTestCase {
         assertEquals(2, data.getRequests().size());
         assertEquals("1", data.getRequests().get(0).getId());
         assertEquals("3", data.getRequests().get(1).getId());
+    }
+
+    /** The older version's local storage: the track table read by position, and the append-only log file. */
+    @Test
+    public void olderStorageReadsTrackPointsAndAppendsLogLines() throws Exception {
+        WalkLocation point = new WalkLocation();
+        point.setOrderId(7);
+        point.setLatitude(39.9);
+        point.setLongitude(116.4);
+        point.setTime("1");
+        point.setDistance("0");
+        new DBHelper(app()).addWalkLocation(point);
+        DBAdapter adapter = new DBAdapter(app());
+        adapter.open();
+        RequestLocationInfo read = adapter.getLocations(7).get(0);
+        adapter.close();
+        assertEquals("39.9", read.lat);
+        assertEquals("116.4", read.lon);
+
+        FileUtils.writeToFile("trip.log", "a", app());
+        FileUtils.writeToFile("trip.log", "b", app());
+        try (InputStream in = app().openFileInput("trip.log")) {
+            assertEquals("a\nb\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A request that found no network was never started; cancelling it, as a closing screen does, is quiet. */
+    @Test
+    public void requestsMadeWithoutNetworkCancelQuietly() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("url", "https://203.0.113.10:8087/walker/login");
+        new HttpRequester(app(), map, 2, (response, code) -> { }).cancelTask();
+        Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+        new MultiPartRequester(screen, map, 2, (response, code) -> { }).cancelTask();
     }
 }

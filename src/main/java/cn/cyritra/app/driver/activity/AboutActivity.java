@@ -65,6 +65,12 @@ public class AboutActivity extends BaseActivity implements UmengUpdateListener {
     }
 
     @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onUpdateReturned(int updateStatus,
                                  UpdateResponse updateInfo) {
         // Any other status shows no toast.

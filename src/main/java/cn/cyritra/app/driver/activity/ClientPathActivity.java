@@ -45,7 +45,7 @@ public class ClientPathActivity extends BaseActivity implements AsyncTaskComplet
         User user = dbHelper.getUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/walker/track");
+            map.put("url", "https://203.0.113.10:8087/walker/track");
             map.put("walker_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             map.put("order_id", String.valueOf(getIntent().getIntExtra("BILL_ID", 0)));

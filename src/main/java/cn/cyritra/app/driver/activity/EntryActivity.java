@@ -110,6 +110,7 @@ public class EntryActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 showException(e.getMessage());
+                showBtns();
             }
         }
 

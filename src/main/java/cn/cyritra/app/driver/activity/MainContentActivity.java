@@ -255,7 +255,7 @@ public class MainContentActivity extends BaseFragmentActivity {
                         // The token is saved before showing, so the dialog is not repeated for the
                         // same id on that day.
                         if (TextUtils.isEmpty(notifyToken) || !notifyToken.equals(token)) {
-                            url = BmkpDriverApplication.getServer("http://203.0.113.10:80") + "/" + url;
+                            url = BmkpDriverApplication.getServer("https://203.0.113.10") + "/" + url;
                             getPreferenceHelper().putNotifyToken(token);
                             showAnnounceDialog(id, url);
                         }

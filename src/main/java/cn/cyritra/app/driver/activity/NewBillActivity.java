@@ -130,9 +130,9 @@ public class NewBillActivity extends BaseActivity {
             history = (NewHistory) bundle.getSerializable("order");
             // The cast to int drops the fraction, so a rating of 4.7 shows as 4 stars.
             walkerRatingBar.setRating((int) history.getOrderRating());
-            // The input format uses hh (12-hour), while the title is shown with HH (24-hour). If
-            // parsing fails, the title is left unchanged and the rest of the bill still fills in.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // The creation time is read and shown in 24-hour form. If parsing fails, the title is
+            // left unchanged and the rest of the bill still fills in.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date;
             try {
                 date = sdf.parse(history.getOrderCreateTime());

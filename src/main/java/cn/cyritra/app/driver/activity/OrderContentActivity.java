@@ -145,10 +145,11 @@ public class OrderContentActivity extends BaseActivity {
     /**
      * Shows the station list; tapping a row marks it, centres the map on it with a labelled marker
      * and closes the dialog. stationModes is only set in getPath() once a user exists; until then
-     * it is null.
+     * it is null and no dialog opens.
      */
     @OnClick(R.id.ivOrderContent)
     public void orderContent() {
+        if (stationModes == null) return;
         dialog = new Dialog(this, R.style.Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
         final View view = View.inflate(this, R.layout.dialog_order_content, null);

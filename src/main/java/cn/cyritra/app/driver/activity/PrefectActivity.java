@@ -117,14 +117,14 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
         RegisterLicensePic.setOnClickListener(this);
         comeback.setOnClickListener(this);
         submit.setOnClickListener(this);
-        selectedTypePostion = 1;
+        selectedTypePostion = -1;
         user =  dbHelper.getUser();
         getVehicleTypes();
     }
     private void getVehicleTypes(){
         AndyUtils.showCustomProgressDialog(this, "", getResources().getString(R.string.progress_getting_types), false);
         HashMap<String,String> map = new HashMap<>();
-        map.put("url", "http://203.0.113.10:8087/walker/walker-types");
+        map.put("url", "https://203.0.113.10:8087/walker/walker-types");
         map.put("walker_id", String.valueOf(user.getUserId()));
         map.put("token", user.getSessionToken());
         new HttpRequester(this, map, 16, this);
@@ -201,6 +201,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
         try {
             String picPath = "";
             if (requestCode == 112) {
@@ -231,8 +232,11 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                     Bitmap bm = PictureUtil.getSmallBitmap(picPath);
                     String smallPath = PictureUtil.getAlbumDir() + "/small_" + picFile.getName();
                     FileOutputStream fos = new FileOutputStream(new File(smallPath));
-                    bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-                    fos.close();
+                    try {
+                        bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                    } finally {
+                        fos.close();
+                    }
                     switch(picCode){
                         case 1: RegisterIdCardFrontDate = smallPath; break;
                         case 2: RegisterIdCardBackDate = smallPath; break;
@@ -247,6 +251,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             LogHelper.warn("RegisterFragment", "图片压缩处理失败!");
+            AndyUtils.showToast("图片压缩处理失败!", this);
         }
     }
 
@@ -270,7 +275,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
     private void updateProfile(){
         AndyUtils.showCustomProgressDialog(this, "", "完善资料中", false);
         HashMap<String,String> map = new HashMap<>();
-        map.put("url", "http://203.0.113.10:8087/walker/update-profile");
+        map.put("url", "https://203.0.113.10:8087/walker/update-profile");
         map.put("walker_id", String.valueOf(user.getUserId()));
         map.put("token", user.getSessionToken());
 
@@ -383,13 +388,13 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         switch(picCode){
             case 1:
-                ToUpload(RegisterIdCardFrontDate, String2MD5.ToMD5(sdf.format(date))); break;
+                ToUpload(RegisterIdCardFrontDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 2:
-                ToUpload(RegisterIdCardBackDate, String2MD5.ToMD5(sdf.format(date))); break;
+                ToUpload(RegisterIdCardBackDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 3:
-                ToUpload(RegisterDriverNumPicDate, String2MD5.ToMD5(sdf.format(date))); break;
+                ToUpload(RegisterDriverNumPicDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 4:
-                ToUpload(RegisterLicensePicDate, String2MD5.ToMD5(sdf.format(date))); break;
+                ToUpload(RegisterLicensePicDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             default:
                 break;
         }
@@ -435,6 +440,8 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                                 default:
                                     break;
                             }
+                        } else {
+                            AndyUtils.showToast("图片上传失败", PrefectActivity.this);
                         }
                     }
                 }, null);

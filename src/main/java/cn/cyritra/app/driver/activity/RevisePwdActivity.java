@@ -79,7 +79,7 @@ public class RevisePwdActivity extends BaseActivity implements AsyncTaskComplete
         if (user != null) {
             AndyUtils.showCustomProgressDialog(this, "", getResources().getString(R.string.progress_change_password), false);
             HashMap<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/walker/update-profile");
+            map.put("url", "https://203.0.113.10/walker/update-profile");
             map.put("walker_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             map.put("password", etNewPassword.getText().toString());

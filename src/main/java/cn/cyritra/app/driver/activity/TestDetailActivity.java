@@ -172,16 +172,17 @@ public class TestDetailActivity extends BaseActivity {
     private PolylineOptions lineOptions;
     /**
      * Start values for the bounding box: 400 is above any latitude or longitude, and 0 is the
-     * starting maximum. They are never reset, so the box grows across repeated calls.
+     * starting maximum. getPath resets them, so each track gets its own box.
      */
     private double min_x = 400, min_y = 400, max_x = 0, max_y = 0;
     private float zoom;
 
     /**
-     * Widens the bounding box with the given points and returns its centre. For example, latitudes
+     * Sets the bounding box to the given points and returns its centre. For example, latitudes
      * 30.0 to 30.2 give a centre latitude of 30.1.
      */
     public LatLng getPath(ArrayList<LatLng> points) {
+        min_x = 400; min_y = 400; max_x = 0; max_y = 0;
 
         for (int i = 0; i < points.size(); i++) {
 

@@ -88,8 +88,7 @@ public class HistoryIWantSendAdapter extends ArrayAdapter<NewHistory> {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             // Duration in whole minutes, rounded down: a start of 10:00:00 and end of 10:25:59
-            // gives 25. An unparsable or null time is only logged, so tvTime keeps whatever a
-            // recycled row showed.
+            // gives 25. An unparsable or null time leaves it empty.
             try {
                 Date date1 = simpleDateFormat.parse(history.getOrderStartedTime());
                 Date date2 = simpleDateFormat.parse(history.getOrderCompletedTime());
@@ -97,6 +96,7 @@ public class HistoryIWantSendAdapter extends ArrayAdapter<NewHistory> {
                 int min = (int) (difference / 1000 / 60);
                 holder.tvTime.setText(String.valueOf(min) + "分钟");
             } catch (Exception e) {
+                holder.tvTime.setText("");
                 e.printStackTrace();
             }
         }

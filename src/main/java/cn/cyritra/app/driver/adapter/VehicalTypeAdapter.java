@@ -76,6 +76,9 @@ public class VehicalTypeAdapter extends SimpleAdatper<VehicalTypeCost> {
             default:
                 // unknown types load their icon from the server
                 aQuery.id(holder.ivIcon).image(vehicalType.getIcon(), true, true);
+                holder.layoutAddCost.setVisibility(View.VISIBLE);
+                holder.time_price_layout.setVisibility(View.VISIBLE);
+                holder.layout_more.setVisibility(View.GONE);
         }
 
         if (vehicalType.isSelected) {

@@ -39,7 +39,7 @@ public abstract class BaseMapFragment extends BaseFragment	implements View.OnCli
 					mapActivity);
 		} else {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/login");
+			map.put("url", "https://203.0.113.10:8087/walker/login");
 			map.put("email", preferenceHelper.getEmail());
 			map.put("password", preferenceHelper.getPassword());
 			map.put("device_type", "android");
@@ -59,7 +59,7 @@ public abstract class BaseMapFragment extends BaseFragment	implements View.OnCli
 					mapActivity);
 		} else {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/login");
+			map.put("url", "https://203.0.113.10:8087/walker/login");
 			map.put("social_unique_id", id);
 			map.put("device_type", "android");
 			map.put("device_token",

@@ -485,6 +485,7 @@ public class DBAdapter {
 			} else {
 				// An empty result and any exception both give null, so callers cannot tell a
 				// missing row from a failed query.
+				if (c != null) c.close();
 				return null;
 			}
 		} catch (Exception e) {
@@ -513,6 +514,7 @@ public class DBAdapter {
 				c.close();
 				return msg;
 			} else {
+				if (c != null) c.close();
 				return null;
 			}
 		} catch (Exception e) {
@@ -685,8 +687,8 @@ public class DBAdapter {
 				do {
 					RequestLocationInfo info = new RequestLocationInfo();
 					info.id = requestId;
-					info.lat = cursor.getString(1);
-					info.lon = cursor.getString(2);
+					info.lat = cursor.getString(2);
+					info.lon = cursor.getString(3);
 					info.time = cursor.getString(4);
 
 					locations.add(info);
@@ -744,8 +746,12 @@ public class DBAdapter {
 		sb.append("select * from " + WALK_LOCATIONS);
 		try {
 			Cursor cursor = db.rawQuery(sb.toString(), null);
-			if (cursor.moveToLast()) {
-					return  cursor.getDouble(cursor.getColumnIndex(KEY_DISTANCE));				
+			try {
+				if (cursor.moveToLast()) {
+						return  cursor.getDouble(cursor.getColumnIndex(KEY_DISTANCE));				
+				}
+			} finally {
+				cursor.close();
 			}
 
 		} catch (Exception e) {
@@ -811,8 +817,7 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Returns null when no user is stored. The cursor is closed only on the path where a user is
-	 * found.
+	 * Returns null when no user is stored.
 	 */
 	public User getUser() {
 		String selectQuery = "SELECT * from " + USER_TABLE;
@@ -833,9 +838,8 @@ public class DBAdapter {
 			user.setSessionToken(c_detail.getString(c_detail.getColumnIndex(KEY_SESSION_TOKEN)));
 			user.setIdentifyCardNum(c_detail.getString(c_detail.getColumnIndex(KEY_IDENTIFY_CARD_NUM)));
 			user.setCarTypeDesc(c_detail.getString(c_detail.getColumnIndex(KEY_CAR_TYPE_DESC)));
-			c_detail.close();
-
 		}
+		if (c_detail != null) c_detail.close();
 		return user;
 	}
 
@@ -888,7 +892,7 @@ public class DBAdapter {
 			values.put(KEY_BILL_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
 			values.put(KEY_BILL_OTHER_FEE, order.getBillOtherFee());
 			values.put(KEY_BILL_PRICE_PER_KILOMTER, order.getBillPricePerKilometer());
-			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
+			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillPricePerLoadingTimeUnit());
 			values.put(KEY_BILL_REMARK, order.getBillRemark());
 			values.put(KEY_BILL_TOTAL, order.getBillTotal());
 			
@@ -947,7 +951,7 @@ public class DBAdapter {
 			values.put(KEY_BILL_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
 			values.put(KEY_BILL_OTHER_FEE, order.getBillOtherFee());
 			values.put(KEY_BILL_PRICE_PER_KILOMTER, order.getBillPricePerKilometer());
-			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
+			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillPricePerLoadingTimeUnit());
 			values.put(KEY_BILL_REMARK, order.getBillRemark());
 			values.put(KEY_BILL_TOTAL, order.getBillTotal());
 
@@ -1017,10 +1021,11 @@ public class DBAdapter {
 		}
 		else
 		{
-			// Returns null when no row matches the order id. The cursor is not closed on either
-			// path.
+			// Returns null when no row matches the order id.
+			c_detail.close();
 			return null;
 		}
+		c_detail.close();
 		// return walk order
 		return order;
 	}
@@ -1106,8 +1111,10 @@ public class DBAdapter {
 		}
 		else
 		{
+			if (c_detail != null) c_detail.close();
 			return null;
 		}
+		c_detail.close();
 		
 		return location;
 	}
@@ -1127,6 +1134,7 @@ public class DBAdapter {
 		if (c_detail.moveToFirst()) {
 			order.setOrderId(c_detail.getInt(c_detail.getColumnIndex(KEY_ORDER_ID)));
 		}
+		c_detail.close();
 
 		    
 		if(order != null)
@@ -1317,7 +1325,7 @@ public class DBAdapter {
 
 				return city;
 			} else {
-				
+				if (c != null) c.close();
 				return null;
 			}
 		} catch (Exception e) {

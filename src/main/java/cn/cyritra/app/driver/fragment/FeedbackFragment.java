@@ -45,7 +45,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
         User user = dbHelper.getUser();
         if (user != null && order != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/walker/set-owner-rating");
+            map.put("url", "https://203.0.113.10:8087/walker/set-owner-rating");
             map.put("walker_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             map.put("order_id", String.valueOf(order.getOrderId()));

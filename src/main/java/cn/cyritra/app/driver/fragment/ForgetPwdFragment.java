@@ -183,7 +183,7 @@ public class ForgetPwdFragment extends BaseFragment {
         String msg = null;
         if(TextUtils.isEmpty(etPhone.getText())){
             msg = "手机号不可为空";
-        }else if(TextUtils.isEmpty(verifyId)){
+        }else if(TextUtils.isEmpty(verifyId) || TextUtils.isEmpty(etVerifyCode.getText())){
             msg = "短信验证码不可为空";
         }else if(TextUtils.isEmpty(etPassword.getText())){
             msg = "密码不可为空";

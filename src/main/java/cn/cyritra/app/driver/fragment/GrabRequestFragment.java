@@ -233,6 +233,9 @@ public class GrabRequestFragment extends BaseFragment implements
 		}
 		scheduler.shutdown();
 		stopCheckingOrder();
+		timerOIP.cancel();
+		timerOA.cancel();
+		hand.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -325,7 +328,7 @@ public class GrabRequestFragment extends BaseFragment implements
 		} else {
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.1:8087/walker/respond-order");
+			map.put("url", "https://203.0.113.1:8087/walker/respond-order");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("order_id", id);
 			map.put("token", user.getSessionToken());
@@ -652,7 +655,7 @@ public class GrabRequestFragment extends BaseFragment implements
 	private void getOrderInProgress() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("url",
-				"http://203.0.113.1:8087/walker/order-in-progress");
+				"https://203.0.113.1:8087/walker/order-in-progress");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
 		new HttpRequester(getActivity(), map, 51, this);
@@ -673,7 +676,7 @@ public class GrabRequestFragment extends BaseFragment implements
 	private void getOrderAvailable() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("url",
-				"http://203.0.113.1:8087/walker/available-orders");
+				"https://203.0.113.1:8087/walker/available-orders");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
 		map.put("type", String.valueOf(user.getType()));

@@ -57,7 +57,7 @@ public class HistoryRequestFragment extends BaseFragment implements AsyncTaskCom
         User user = dbHelper.getUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/walker/history");
+            map.put("url", "https://203.0.113.10:8087/walker/history");
             map.put("walker_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             new HttpRequester(getActivity(), map, 40, this);

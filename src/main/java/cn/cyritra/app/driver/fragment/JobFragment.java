@@ -196,11 +196,11 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
                 .getString(R.string.progress_loading), false);
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("url", "http://203.0.113.10:8087/walker/trackid="
-                + preferenceHelper.getUserId() + "&" + "token="
-                + preferenceHelper.getSessionToken() + "&" + "order_id="
-                + preferenceHelper.getRequestId());
-        HttpRequester service = new HttpRequester(mapActivity, params, 21, true, this);
+        params.put("url", "https://203.0.113.10:8087/walker/track");
+        params.put("walker_id", preferenceHelper.getUserId());
+        params.put("token", preferenceHelper.getSessionToken());
+        params.put("order_id", String.valueOf(preferenceHelper.getRequestId()));
+        HttpRequester service = new HttpRequester(mapActivity, params, 21, this);
     }
 
     private void setClientDetails(RequestDetail details) {
@@ -340,7 +340,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("url",
-                    "http://203.0.113.10:8087/walker/walk-completed");
+                    "https://203.0.113.10:8087/walker/walk-completed");
             params.put("id", preferenceHelper.getUserId());
             params.put("order_id",
                     String.valueOf(preferenceHelper.getRequestId()));
@@ -369,7 +369,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("url",
-                    "http://203.0.113.10:8087/walker/walk-started");
+                    "https://203.0.113.10:8087/walker/walk-started");
             params.put("id", preferenceHelper.getUserId());
             params.put("order_id",
                     String.valueOf(preferenceHelper.getRequestId()));
@@ -395,7 +395,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("url",
-                    "http://203.0.113.10:8087/walker/walker-arrived");
+                    "https://203.0.113.10:8087/walker/walker-arrived");
             params.put("id", preferenceHelper.getUserId());
             params.put("order_id",
                     String.valueOf(preferenceHelper.getRequestId()));
@@ -422,7 +422,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("url",
-                    "http://203.0.113.10:8087/walker/walker-started");
+                    "https://203.0.113.10:8087/walker/walker-started");
             params.put("id", preferenceHelper.getUserId());
             params.put("order_id", String.valueOf(preferenceHelper.getRequestId()));
             params.put("token", preferenceHelper.getSessionToken());

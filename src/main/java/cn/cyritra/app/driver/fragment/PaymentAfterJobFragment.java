@@ -161,6 +161,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mapView.onResume();
 		order = dbHelper.getOrder();
 		user = dbHelper.getUser();
 		setClientDetails(order);
@@ -171,6 +172,11 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 		hand.sendEmptyMessage(0);
 	}
 	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		LogHelper.warn("AMAP_OPTIMIZATION","PaymentAfterJobFragment onDestroy");
@@ -178,11 +184,14 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(requestReceiver);
 		LogHelper.warn("AMAP_OPTIMIZATION","PaymentAfterJobFragment onDetach");
 	}
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		stopElapsedTimer();
+		mapView.onDestroy();
 		LogHelper.warn("AMAP_OPTIMIZATION","PaymentAfterJobFragment onDestroyView");
 	}
 	@Override
@@ -333,6 +342,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 				
 				// 更新订单状态
 				jobStatus = 6;
+				stopElapsedTimer();
 				long result = dbHelper.updateOrderStatus(order.getOrderId(),
 						jobStatus, time);
 				if (result < 0) {
@@ -505,7 +515,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					false);
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/walker-started");
+			map.put("url", "https://203.0.113.10:8087/walker/walker-started");
 			map.put("walker_id", preferenceHelper.getUserId());
 			map.put("order_id", String.valueOf(order.getOrderId()));
 			map.put("token", user.getSessionToken());
@@ -536,7 +546,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					false);
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/walker-arrived");
+			map.put("url", "https://203.0.113.10:8087/walker/walker-arrived");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("order_id", String.valueOf(order.getOrderId()));
 			map.put("token", user.getSessionToken());
@@ -567,7 +577,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					getResources().getString(R.string.progress_send_request),
 					false);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/walk-started");
+			map.put("url", "https://203.0.113.10:8087/walker/walk-started");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("order_id", String.valueOf(order.getOrderId()));
 			map.put("token", user.getSessionToken());
@@ -596,7 +606,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					getResources().getString(R.string.progress_send_request),
 					false);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url", "http://203.0.113.10:8087/walker/walk-completed");
+			map.put("url", "https://203.0.113.10:8087/walker/walk-completed");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("order_id", String.valueOf(order.getOrderId()));
 			map.put("token", user.getSessionToken());
@@ -617,6 +627,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 				AndyUtils.showToast("订单已被货主取消", getActivity());
 				getActivity().startActivity(new Intent(getActivity(), Main2Activity.class));
 				getActivity().finish();
+				break;
 			case 3:
 				layoutWalkerArrived.setVisibility(View.VISIBLE);
 				break;
@@ -665,6 +676,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	}
 
 	private void startElapsedTimer() {
+		stopElapsedTimer();
 		elapsedTimer = new Timer();
 		elapsedTimer.scheduleAtFixedRate(new TimerRequestStatus(), 0,
 				ELAPSED_TIME_SCHEDULE);
@@ -694,7 +706,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	private void getPath() {
 		if (isAdded()) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("url","http://203.0.113.10:8087/walker/track");
+			map.put("url","https://203.0.113.10:8087/walker/track");
 			map.put("walker_id", String.valueOf(user.getUserId()));
 			map.put("token", user.getSessionToken());
 			map.put("order_id", String.valueOf(order.getOrderId()));
@@ -734,8 +746,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 						if (jobStatus == 3) {
 							
 							drawTrip(location);
-							tvJobDistance.setText(decimalFormat
-									.format(dbHelper.getDistance()) + " 公里");
+							tvJobDistance.setText(distanceToText(dbHelper.getDistance()));
 						}
 					}
 					

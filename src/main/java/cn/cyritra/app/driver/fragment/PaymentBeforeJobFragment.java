@@ -233,6 +233,31 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		stopElapsedTimer();
+		mapView.onDestroy();
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(requestReciever);
+	}
+
+	@Override
 	public void onTaskCompleted(String response, int serviceCode) {
 
 		AndyUtils.removeCustomProgressDialog();
@@ -326,6 +351,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 				AppLog.Log(TAG, "walk completed response " + response);
 				if (parseContent.isSuccess(response)) {
 					jobStatus = 6;
+					stopElapsedTimer();
 					if(dbHelper.updateOrderStatus(order.getOrderId(), jobStatus, time) < 0) {
 						AndyUtils.showToast("订单状态更新失败", getActivity());
 						LogHelper.e(PaymentBeforeJobFragment.class, "订单状态更新失败");
@@ -418,7 +444,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 				.getString(R.string.progress_send_request), false);
 		HashMap<String, String> map = new HashMap<>();
 
-		map.put("url", "http://203.0.113.10:8087/walker/walk-completed");
+		map.put("url", "https://203.0.113.10:8087/walker/walk-completed");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("order_id", String.valueOf(order.getOrderId()));
 		map.put("token", user.getSessionToken());
@@ -426,6 +452,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 		map.put("longitude", preferenceHelper.getWalkerLongitude());
 		map.put("location", preferenceHelper.getWalkerLocationAddress());
 		map.put("distance", preferenceHelper.getDistance() + "" );
+		time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		map.put("time", time);
 		new HttpRequester(mapActivity, map, 10,
 				this);
@@ -442,7 +469,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 				.getString(R.string.progress_send_request), false);
 		HashMap<String, String> map = new HashMap<>();
 
-		map.put("url", "http://203.0.113.10:8087/walker/walk-started");
+		map.put("url", "https://203.0.113.10:8087/walker/walk-started");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("order_id", String.valueOf(order.getOrderId()));
 		map.put("token", user.getSessionToken());
@@ -465,7 +492,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 				.getString(R.string.progress_send_request), false);
 		HashMap<String, String> map = new HashMap<>();
 
-		map.put("url", "http://203.0.113.10:8087/walker/walker-arrived");
+		map.put("url", "https://203.0.113.10:8087/walker/walker-arrived");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("order_id", String.valueOf(order.getOrderId()));
 		map.put("token", user.getSessionToken());
@@ -489,7 +516,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 				.getString(R.string.progress_send_request), false);
 		HashMap<String, String> map = new HashMap<>();
 
-		map.put("url", "http://203.0.113.10:8087/walker/walker-started");
+		map.put("url", "https://203.0.113.10:8087/walker/walker-started");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("order_id", String.valueOf(order.getOrderId()));
 		map.put("token", user.getSessionToken());
@@ -513,6 +540,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 						getActivity());
 				getActivity().startActivity(new Intent(getActivity(), Main2Activity.class));
 				getActivity().finish();
+				break;
 
 			case 3:
 				layoutWalkerArrived.setVisibility(View.VISIBLE);
@@ -591,7 +619,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 						markerDriverLocation.setPosition(location);
 						if(jobStatus == 3) {
 							drawTrip(location);
-							tvJobDistance.setText(decimalFormat.format( dbHelper.getDistance()) + " 公里");
+							tvJobDistance.setText(distanceToText(dbHelper.getDistance()));
 						}
 					}
 					if (mMap != null)
@@ -609,7 +637,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 		}
 		HashMap<String, String> map = new HashMap<>();
 
-		map.put("url", "http://203.0.113.10:8087/walker/track");
+		map.put("url", "https://203.0.113.10:8087/walker/track");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
 		map.put("order_id", String.valueOf(order.getOrderId()));

@@ -117,6 +117,8 @@ public class RewardMoneyFragment extends BaseFragment{
                     } catch (Exception e) {
                         showException(e.getMessage());
                     }
+                } else {
+                    AndyUtils.showToast("操作失败", getActivity());
                 }
             }
         }

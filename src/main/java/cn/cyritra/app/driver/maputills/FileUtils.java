@@ -21,7 +21,7 @@ public class FileUtils {
 
 			// MODE_APPEND keeps earlier lines; each call adds one newline-terminated entry.
 			FileOutputStream outputStream = c.openFileOutput(filename,
-					Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+					Context.MODE_APPEND);
 
 			outputStream.write(log.toString().getBytes());
 

@@ -44,10 +44,10 @@ public class DownloadRequester {
 		protected String doInBackground(String... params) {
 			String filename =map.get("orderId");
 			int i = httpDownloadUtil.downFile(params[0], new FileUtils().SDPath,filename + ".amr");
-			// A failed download only raises a notice; the path below is still returned, so the
-			// listener cannot tell success from failure by the result.
+			// A failed download raises a notice and gives the listener null instead of a path.
 			if (i == -1) {
 				showToast("音频下载失败");
+				return null;
 	        }
 			// Same location passed to downFile; for SDPath "/sd" and orderId "12" this gives
 			// "/sd/12.amr".

@@ -139,7 +139,7 @@ public class HttpRequester {
 					LogHelper.info(TAG, "url" + "  < === >  " + url);
 					HttpResponse httpResponse = httpclient.execute(httpGet);
 					HttpEntity httpEntity = httpResponse.getEntity();
-					String result = EntityUtils.toString(httpEntity);
+					String result = EntityUtils.toString(httpEntity, "UTF-8");
 					LogHelper.info(TAG, result);
 					return result;
 				} else {
@@ -170,7 +170,7 @@ public class HttpRequester {
 					}
 					HttpResponse response = httpclient.execute(httppost);
 					String responseData = EntityUtils.toString(response
-							.getEntity());
+							.getEntity(), "UTF-8");
 					LogHelper.info(TAG, responseData);
 					return responseData;
 				}
@@ -277,10 +277,9 @@ public class HttpRequester {
 	}
 
 	/**
-	 * Throws NullPointerException if the constructor found no network, since request is then never
-	 * assigned.
+	 * Does nothing if the constructor found no network, since no request was then started.
 	 */
 	public void cancelTask() {
-		request.cancel(true);
+		if (request != null) request.cancel(true);
 	}
 }

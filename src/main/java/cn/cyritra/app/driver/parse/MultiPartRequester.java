@@ -131,7 +131,7 @@ public class MultiPartRequester {
 					System.gc();
 				}
 				HttpResponse response = httpclient.execute(httppost);
-				// The response is decoded as UTF-8 explicitly, unlike the plain form request.
+				// The response is decoded as UTF-8 when it names no charset.
 				String responseData = EntityUtils.toString(response.getEntity(),
 						"UTF-8");
 				LogHelper.info(TAG, responseData);
@@ -228,9 +228,9 @@ public class MultiPartRequester {
 	}
 
 	/**
-	 * Throws NullPointerException when no task was started for lack of network.
+	 * Does nothing when no task was started for lack of network.
 	 */
 	public void cancelTask() {
-		request.cancel(true);
+		if (request != null) request.cancel(true);
 	}
 }

@@ -8,7 +8,7 @@ import retrofit.http.Body;
 import retrofit.http.POST;
 
 public interface RestfulApi {
-	String SERVER_IP = "http://203.0.113.10:80";
+	String SERVER_IP = "https://203.0.113.10";
 	String SERVER_ROUTE = "/walker";
 	String PAYMENT_ROUTE = "/payment";
 	String PASSENGER_CAR_ROUTE = "/taxi";

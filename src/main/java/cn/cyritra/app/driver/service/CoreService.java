@@ -180,8 +180,9 @@ public class CoreService extends Service implements AMapLocationListener {
     private AMapLocationClient mLocationClient;
 
 	/**
-	 * Teardown order: stop location, cancel jobs with interruption, release the wake lock, drop
-	 * the push channel, then restart the service unless it was stopped on purpose.
+	 * Teardown order: stop location, cancel jobs with interruption and end their threads,
+	 * release the wake lock, drop the push channel, then restart the service unless it was
+	 * stopped on purpose.
 	 */
 	@Override
 	public void onDestroy() {
@@ -210,6 +211,9 @@ public class CoreService extends Service implements AMapLocationListener {
 		}
 		if (orderTaxiRunningDetailHandle != null) {
 			orderTaxiRunningDetailHandle.cancel(true);
+		}
+		if (scheduler != null) {
+			scheduler.shutdownNow();
 		}
 		if (wakeLock != null) {
 			wakeLock.release();

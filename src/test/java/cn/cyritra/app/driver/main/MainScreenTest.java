@@ -24,8 +24,10 @@ import cn.cyritra.app.driver.activity.TestLocationActivity;
 import cn.cyritra.app.driver.activity.WalletActivity;
 import cn.cyritra.app.driver.service.CoreService;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,6 +91,9 @@ public class MainScreenTest extends MainTestCase {
         assertTrue(shadowOf(service).isStoppedBySelf());
         services.remove(0).destroy();
         assertNull("stopped on purpose: no restart", shadowOf(app()).getNextStartedService());
+        Field pool = CoreService.class.getDeclaredField("scheduler");
+        pool.setAccessible(true);
+        assertTrue("its job threads end", ((ExecutorService) pool.get(service)).isShutdown());
 
         // a service ended by the system starts itself again
         service();

@@ -30,9 +30,14 @@ public class HistoryTest extends MoneyTestCase {
 
     /** The row of the order, as the list shows it. */
     static View row(HistoryIWantSendFragment f, long id) {
+        return row(f, id, null);
+    }
+
+    /** The row of the order, drawn into the given recycled row view. */
+    static View row(HistoryIWantSendFragment f, long id, View recycled) {
         for (int i = 0; i < f.getListAdapter().getCount(); i++) {
             if (f.getListAdapter().getItem(i).getOrderId().equals(String.valueOf(id))) {
-                return f.getListAdapter().getView(i, null, list(f));
+                return f.getListAdapter().getView(i, recycled, list(f));
             }
         }
         throw new AssertionError("no row for order " + id);
@@ -88,6 +93,8 @@ public class HistoryTest extends MoneyTestCase {
         assertEquals("20.0", text(row, R.id.tvTotalCost));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.btnOrderFunation).getVisibility());
         assertEquals(View.GONE, row(f, cancelled).findViewById(R.id.btnOrderFunation).getVisibility());
+        // the closed order's row, scrolled away and reused for the cancelled one, which has no times
+        assertEquals("", text(row(f, cancelled, row(f, closed)), R.id.tvTime));
     }
 
     @Test
@@ -139,6 +146,13 @@ public class HistoryTest extends MoneyTestCase {
         order.setBatchOrders(null);
         d = start(OrderContentActivity.class, intent(OrderContentActivity.class).putExtra("order", order));
         assertEquals(2, map(d).getMap().getMarkers().size());
+
+        // without a stored driver no stops are loaded, and the stops button opens nothing
+        app().getDbHelper().clearAll();
+        d = start(OrderContentActivity.class, intent(OrderContentActivity.class).putExtra("order", order));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.ivOrderContent));
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -168,7 +182,10 @@ public class HistoryTest extends MoneyTestCase {
         driver();
         long id = done();
         payAndRate(id);
-        NewBillActivity b = start(NewBillActivity.class, intent(NewBillActivity.class).putExtra("order", closedOrder(id)));
+        NewHistory order = closedOrder(id);
+        order.setOrderCreateTime("2026-12-13 12:30:00");
+        NewBillActivity b = start(NewBillActivity.class, intent(NewBillActivity.class).putExtra("order", order));
+        assertEquals("2026-12-13 12:30", text(b.getWindow().getDecorView(), R.id.tvTitle));
         AMap map = ((MapView) b.findViewById(R.id.mapView)).getMap();
         waitFor(() -> map.getPolylines().size() == 1);
         assertEquals(3, map.getPolylines().get(0).getPoints().size());

@@ -1,6 +1,7 @@
 package cn.cyritra.app.driver.v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.amap.api.maps2d.MapView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class BillActivityTest extends V1TestCase {
 
@@ -54,5 +56,9 @@ public class BillActivityTest extends V1TestCase {
         ClientPathActivity path = start(ClientPathActivity.class, shadowOf(map).getNextStartedActivity());
         ListView list = (ListView) path.findViewById(R.id.pathListView);
         waitFor(() -> list.getAdapter().getCount() == points);
+
+        start(BillActivity.class, new Intent().putExtra("id", 999999));
+        waitForToast("查询失败，请重试！");
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,9 +1,13 @@
 package cn.cyritra.app.driver.v1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -18,7 +22,10 @@ import cn.cyritra.app.driver.utills.PreferenceHelper;
 
 import com.iflytek.cloud.SpeechSynthesizer;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GrabRequestFragmentTest extends V1TestCase {
@@ -75,5 +82,17 @@ public class GrabRequestFragmentTest extends V1TestCase {
         assertEquals(GrabRequestFragment.TO_ON_GRAB, status.getText().toString());
         assertEquals("OFF", new PreferenceHelper(home).getGrabStatus());
         assertTrue(SpeechSynthesizer.getSpoken().contains(GrabRequestFragment.SHOW_OFF_TTS));
+    }
+
+    @Test
+    public void theOfflineWarningDoesNotOutliveTheHomeScreen() throws Exception {
+        driver(true);
+        ActivityController<Main2Activity> home = controller(Main2Activity.class, null);
+        idle();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("INTENT_ACTION_ONLINE_STATE"));
+        idle();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(SpeechSynthesizer.getSpoken().contains("您已经掉线了，请检查数据连接状态！"));
     }
 }

@@ -14,6 +14,8 @@ import android.widget.GridView;
 
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.PrefectActivity;
+import cn.cyritra.app.driver.db.DBAdapter;
+import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.model.VehicleType;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
 
@@ -70,5 +72,29 @@ public class PrefectActivityTest extends V1TestCase {
         assertEquals(url, walker.getString("id_card_front"));
         assertEquals("110101199001011234", walker.getString("identify_card_number"));
         assertEquals(3, walker.getInt("type"));
+    }
+
+    @Test
+    public void aDriverOfNoListedTypeMustPickOne() throws Exception {
+        User user = driver(false);
+        DBAdapter stored = new DBAdapter(app());
+        stored.open();
+        stored.deleteUser();
+        user.setType(99);
+        stored.createUser(user);
+        stored.close();
+        PreferenceHelper prefs = new PreferenceHelper(app());
+        prefs.putId_card_front_key("f");
+        prefs.putId_card_back_key("b");
+        prefs.putLicense_key("l");
+        prefs.putDriver_num_key("d");
+        PrefectActivity form = start(PrefectActivity.class, null);
+        GridView types = (GridView) form.findViewById(R.id.gvTypesInP);
+        waitFor(() -> types.getCount() == 5);
+        ((EditText) form.findViewById(R.id.etRegisterLName)).setText("110101199001011234");
+        ((EditText) form.findViewById(R.id.etRegisterCarNum)).setText("京A12345");
+        ((EditText) form.findViewById(R.id.etRegisterCarType)).setText("白色厢货");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals(form.getString(R.string.error_empty_type), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import cn.cyritra.app.driver.R;
 import cn.cyritra.app.driver.activity.Main2Activity;
@@ -19,6 +22,7 @@ import cn.cyritra.app.driver.db.DBHelper;
 import cn.cyritra.app.driver.fragment.FeedbackFragment;
 import cn.cyritra.app.driver.fragment.GrabRequestFragment;
 import cn.cyritra.app.driver.fragment.PaymentAfterJobFragment;
+import cn.cyritra.app.driver.fragment.PaymentBeforeJobFragment;
 import cn.cyritra.app.driver.locationupdate.LocationService;
 import cn.cyritra.app.driver.model.User;
 import cn.cyritra.app.driver.utills.PreferenceHelper;
@@ -29,21 +33,26 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 public class TripActivityTest extends V1TestCase {
 
     User user;
     String orderId;
+    JSONObject order;
     final DBHelper db = new DBHelper(app());
     ActivityController<TripActivity> controller;
 
-    /** A driver with an order given to it, stored here as the grab tab stores it. */
-    TripActivity trip() throws Exception {
+    /** A driver with an order given to it (more keys and values as /stub/order takes them), stored here as the grab tab stores it. */
+    TripActivity trip(String... more) throws Exception {
         user = driver(true);
-        JSONObject order = console("/stub/order", "walker_id", String.valueOf(user.getUserId()), "owner_name", "王先生")
-                .getJSONObject("order");
+        String[] args = new String[more.length + 4];
+        System.arraycopy(new String[]{"walker_id", String.valueOf(user.getUserId()), "owner_name", "王先生"}, 0, args, 0, 4);
+        System.arraycopy(more, 0, args, 4, more.length);
+        order = console("/stub/order", args).getJSONObject("order");
         orderId = order.getString("id");
         db.addWalkOrder(new GrabRequestFragment().jsonToGetOrder(order));
         Robolectric.buildService(LocationService.class).create();
@@ -57,9 +66,25 @@ public class TripActivityTest extends V1TestCase {
         waitFor(() -> db.getOrder().getOrderStatus() == status);
     }
 
+    /** The running java.util.Timer threads, such as the panels' elapsed-time timers. */
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /** A closed panel follows the driver no more: what it shows stays as it was. */
+    void panelIgnoresFixes(View panel) {
+        TextView distance = (TextView) panel.findViewById(R.id.tvJobDistance);
+        distance.setText("");
+        fix(39.906, 116.4);
+        assertEquals("", distance.getText().toString());
+    }
+
     @Test
     public void theTripStepsThroughArrivingLoadingAndCarryingToTheBillAndTheRating() throws Exception {
+        long timers = timers();
         TripActivity trip = trip();
+        assertEquals(order.getJSONObject("estimate_bill").getString("price_per_loading_time_unit"),
+                db.getOrder().getBillPricePerLoadingTimeUnit());
         idle();
         Fragment panel = fragment(trip);
         assertTrue(panel instanceof PaymentAfterJobFragment);
@@ -81,6 +106,7 @@ public class TripActivityTest extends V1TestCase {
         waitFor(() -> text(ride, R.id.tvJobDistance).equals("1.11公里"));
 
         step(ride, R.id.tvWalkCompleted, 6);
+        waitFor(() -> timers() <= timers); // the ride's elapsed-time timer ends with the ride
         assertEquals(String.format("￥%.2f", serverOrder(user, orderId).getJSONObject("bill").getDouble("total")), text(ride, R.id.tvSumcost));
         ride.findViewById(R.id.tvFeedBack).performClick();
         idle();
@@ -98,6 +124,10 @@ public class TripActivityTest extends V1TestCase {
     @Test
     public void theDriverCancelsWithAReason() throws Exception {
         TripActivity trip = trip();
+        idle();
+        View panel = fragment(trip).getView();
+        fix(39.905, 116.4); // on the way to the owner
+        assertEquals("0米", text(panel, R.id.tvJobDistance));
         trip.findViewById(R.id.btnCancelRequest).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.yes).performClick();
@@ -108,6 +138,42 @@ public class TripActivityTest extends V1TestCase {
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(-2, serverOrder(user, orderId).getInt("status"));
         assertNull(db.getOrder());
+        controller.pause().stop().destroy();
+        panelIgnoresFixes(panel);
+    }
+
+    @Test
+    public void aPayFirstTripsPanelLeavesNoTimerOrLocationReceiverBehind() throws Exception {
+        long timers = timers();
+        TripActivity trip = trip("payment_mode", "2");
+        idle();
+        assertTrue(fragment(trip) instanceof PaymentBeforeJobFragment);
+        View panel = fragment(trip).getView();
+        fix(39.905, 116.4);
+        assertEquals("0m", text(panel, R.id.tvJobDistance));
+        controller.pause().stop().destroy();
+        panelIgnoresFixes(panel);
+
+        controller = controller(TripActivity.class, null);
+        idle();
+        View again = fragment(controller.get()).getView();
+        step(again, R.id.tvWalkerArrived, 4);
+        step(again, R.id.tvWalkStarted, 5);
+        controller.pause().stop().destroy();
+        waitFor(() -> timers() <= timers);
+    }
+
+    @Test
+    public void losingWifiOnAPhoneWithoutMobileDataAsksForTheNetwork() throws Exception {
+        TripActivity trip = trip();
+        ConnectivityManager network = trip.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        trip.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(trip.getString(R.string.dialog_no_internet),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
