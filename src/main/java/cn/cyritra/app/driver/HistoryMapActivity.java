@@ -35,7 +35,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 	private PreferenceHelper preferenceHelper;
 	private ArrayList<LatLng> points;
 	private ParseContent parseContent;
-	private int BILL_ID;
+	private int billId;
 	private TextView distance;
 
 	private User user;
@@ -58,12 +58,12 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(HistoryMapActivity.this, ClientPathActivity.class);
-				intent.putExtra("BILL_ID", BILL_ID);
+				intent.putExtra("BILL_ID", billId);
 				startActivity(intent);
 			}
 		});
 		Bundle bundle = getIntent().getExtras();
-		BILL_ID = bundle.getInt("id");
+		billId = bundle.getInt("id");
 		DecimalFormat df = new DecimalFormat("0.00");
 		String distance_text = df.format(Double.parseDouble(bundle.getString("distance")));
 		distance.setText("总距离:" + distance_text + "km");
@@ -104,7 +104,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 		map.put("url", "https://203.0.113.10:8087/walker/track");
 		map.put("walker_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
-		map.put("order_id", String.valueOf(BILL_ID));
+		map.put("order_id", String.valueOf(billId));
 		new HttpRequester(this, map, 21, this);
 	}
 
@@ -124,7 +124,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 		case 21:
 			if (parseContent.isSuccess(response)) {
 				parseContent.parsePathRequest(response, points);
-				middle_latlng = getPath(points);
+				middle_latlng = getCenter(points);
 				zoom = getZoom();
 				initPreviousDrawPath();
 			}
@@ -132,7 +132,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 		}
 	}
 
-	public LatLng getPath(ArrayList<LatLng> points) {
+	public LatLng getCenter(ArrayList<LatLng> points) {
 
 		for (int i = 0; i < points.size(); i++) {
 			if (points.get(i).latitude < min_x) {
@@ -148,8 +148,7 @@ public class HistoryMapActivity extends BaseActivity implements AsyncTaskComplet
 				max_y = points.get(i).longitude;
 			}
 		}
-		LatLng latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-		return latlng;
+		return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
 	}
 
 	public float getZoom() {

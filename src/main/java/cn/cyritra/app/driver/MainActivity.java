@@ -105,10 +105,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		Intent startRegisterActivity = new Intent(this, RegisterActivity.class);
 		switch (v.getId()) {
 		case R.id.btnFirstSignIn:
-			startRegisterActivity.putExtra("isSignin", true);
+			startRegisterActivity.putExtra(RegisterActivity.ISSIGNIN, true);
 			break;
 		case R.id.btnFirstRegister:
-			startRegisterActivity.putExtra("isSignin", false);
+			startRegisterActivity.putExtra(RegisterActivity.ISSIGNIN, false);
 			break;
 		}
 		startActivity(startRegisterActivity);
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		// ivAppName
 		lp = ivAppName.getLayoutParams();
 		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.app_name);
-		float appname_bili = (float) (bitmap.getWidth() / (float) bitmap.getHeight());
+		float appname_bili = bitmap.getWidth() / (float) bitmap.getHeight();
 		lp.width = width * 3 / 5;
 		lp.height = (int) (width * 3 / 5 / appname_bili);
 		ivAppName.setLayoutParams(lp);
@@ -133,8 +133,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		ViewGroup.LayoutParams btnRegister = btnFirstRegister.getLayoutParams();
 		Bitmap bitmap_sign_in = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_signin);
 		Bitmap bitmap_register = BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_register);
-		float signin_bili = (float) (bitmap_sign_in.getWidth() / (float) bitmap_sign_in.getHeight());
-		float register_bili = (float) (bitmap_register.getWidth() / (float) bitmap_register.getHeight());
+		float signin_bili = bitmap_sign_in.getWidth() / (float) bitmap_sign_in.getHeight();
+		float register_bili = bitmap_register.getWidth() / (float) bitmap_register.getHeight();
 		btnSignIn.width = width * 1 / 3;
 		btnSignIn.height = (int) (width * 1 / 3 / signin_bili);
 		btnRegister.width = width * 1 / 3;
@@ -169,12 +169,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	public void UserToFail() {
 		dialog = new Dialog(this, R.style.Dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View cancelView = View.inflate(this, R.layout.check_photo_dialog_layout, null);
+		View dialogView = View.inflate(this, R.layout.check_photo_dialog_layout, null);
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) (ScreenUtils.getScreenWidth(this) * 0.95), (int) (ScreenUtils.getScreenHeight(this) * 0.4));
-		dialog.setContentView(cancelView, lp);
+		dialog.setContentView(dialogView, lp);
 
-		((TextView) cancelView.findViewById(R.id.title)).setText("您的账号出现异常");
-		Button again = (Button) cancelView.findViewById(R.id.btnPhotoFromGallary);
+		((TextView) dialogView.findViewById(R.id.title)).setText("您的账号出现异常");
+		Button again = (Button) dialogView.findViewById(R.id.btnPhotoFromGallary);
 		again.setText("重新尝试");
 		again.setOnClickListener(new View.OnClickListener() {
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 			}
 		});
-		Button reLogin = (Button) cancelView.findViewById(R.id.btnPhotoFromCamera);
+		Button reLogin = (Button) dialogView.findViewById(R.id.btnPhotoFromCamera);
 		reLogin.setText("重新登录");
 		reLogin.setBackgroundResource(R.drawable.dialog_no_focues);
 		reLogin.setOnClickListener(new View.OnClickListener() {
