@@ -47,7 +47,7 @@ public class NewBillActivity extends BaseActivity {
     private PolylineOptions lineOptions;
     /**
      * These bounds start outside real coordinates (400 above any latitude or longitude, 0 below),
-     * so the first point always replaces them. They are never reset, so calling getPath twice
+     * so the first point always replaces them. They are never reset, so calling getCenter twice
      * keeps the earlier bounds.
      */
     private double min_x = 400;
@@ -206,9 +206,9 @@ public class NewBillActivity extends BaseActivity {
                 ArrayList<LatLng> points = getParseHelper().parsePathRequest(response);
                 // An empty path draws nothing and leaves the camera where it is.
                 if (points.size() > 0) {
-                    // getPath must run before getZoom, because getZoom reads the bounds that
-                    // getPath sets.
-                    LatLng middle_LatLng = getPath(points);
+                    // getCenter must run before getZoom, because getZoom reads the bounds that
+                    // getCenter sets.
+                    LatLng middle_LatLng = getCenter(points);
                     zoom = getZoom();
 
                     lineOptions = new PolylineOptions();
@@ -239,7 +239,7 @@ public class NewBillActivity extends BaseActivity {
      * and longitudes 120.0 and 120.4 give (30.1, 120.2). min_x/max_x hold latitude and min_y/max_y
      * hold longitude.
      */
-    public LatLng getPath(ArrayList<LatLng> points) {
+    public LatLng getCenter(ArrayList<LatLng> points) {
         for (int i = 0; i < points.size(); i++) {
             if (points.get(i).latitude < min_x) {
                 min_x = points.get(i).latitude;
@@ -254,8 +254,7 @@ public class NewBillActivity extends BaseActivity {
                 max_y = points.get(i).longitude;
             }
         }
-        LatLng latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-        return latlng;
+        return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
     }
 
     /**
@@ -264,27 +263,27 @@ public class NewBillActivity extends BaseActivity {
      * Anything from 15000 up gives 10.
      */
     public float getZoom() {
-        double cishu = Location2Range.GetDistance(min_x, min_y, max_x, max_y);
+        double meter = Location2Range.GetDistance(min_x, min_y, max_x, max_y);
         float zoom = 10;
-        if (cishu < 20) {
+        if (meter < 20) {
             zoom = 20;
-        } else if (20 <= cishu && cishu < 50) {
+        } else if (20 <= meter && meter < 50) {
             zoom = 19;
-        } else if (50 <= cishu && cishu < 100) {
+        } else if (50 <= meter && meter < 100) {
             zoom = 18;
-        } else if (100 <= cishu && cishu < 200) {
+        } else if (100 <= meter && meter < 200) {
             zoom = 17;
-        } else if (200 <= cishu && cishu < 400) {
+        } else if (200 <= meter && meter < 400) {
             zoom = 16;
-        } else if (200 <= cishu && cishu < 1000) {
+        } else if (200 <= meter && meter < 1000) {
             zoom = 15;
-        } else if (1000 <= cishu && cishu < 2000) {
+        } else if (1000 <= meter && meter < 2000) {
             zoom = 14;
-        } else if (2000 <= cishu && cishu < 5000) {
+        } else if (2000 <= meter && meter < 5000) {
             zoom = 13;
-        } else if (5000 <= cishu && cishu < 8000) {
+        } else if (5000 <= meter && meter < 8000) {
             zoom = 12;
-        } else if (8000 <= cishu && cishu < 15000) {
+        } else if (8000 <= meter && meter < 15000) {
             zoom = 11;
         } else {
             zoom = 10;

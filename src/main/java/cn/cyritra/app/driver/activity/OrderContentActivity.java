@@ -98,10 +98,10 @@ public class OrderContentActivity extends BaseActivity {
     @Bind(R.id.tvDriverDistanceTitle)
     TextView tvDriverDistanceTitle;
     /**
-     * Sentinels for the bounding box that getPath(points) fills. 400 lies above any real latitude
+     * Sentinels for the bounding box that getCenter(points) fills. 400 lies above any real latitude
      * or longitude, so the first point always replaces both minimums, and 0 is below any
      * coordinate in the eastern/northern quadrant. The fields are never reset, so the box only
-     * grows if getPath(points) runs again.
+     * grows if getCenter(points) runs again.
      */
     private double min_x = 400.0, min_y = 400.0, max_x = 0.0, max_y = 0.0;
     private NewHistory history;
@@ -327,7 +327,7 @@ public class OrderContentActivity extends BaseActivity {
             }
             if (points.size() > 0) {
                 // Must run before getZoom(), which reads the bounding box this call fills.
-                LatLng middle_LatLng = getPath(points);
+                LatLng middle_LatLng = getCenter(points);
                 zoom = getZoom();
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(middle_LatLng, zoom));
                 for (int i = 0; i < points.size(); i++) {
@@ -371,7 +371,7 @@ public class OrderContentActivity extends BaseActivity {
     /*
     *求自定义轨迹集的最大最小经纬度的平均值作为移动地图的中心点
     */
-    public LatLng getPath(ArrayList<LatLng> points) {
+    public LatLng getCenter(ArrayList<LatLng> points) {
         for (int i = 0; i < points.size(); i++) {    //循环求最值
             if (points.get(i).latitude < min_x) {    //获取x的最小值
                 min_x = points.get(i).latitude;
@@ -389,14 +389,12 @@ public class OrderContentActivity extends BaseActivity {
             }
         }
 
-        LatLng latlng;
-        latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-        return latlng;
+        return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
     }
 
     /**
      * Picks a zoom level from the diagonal of the bounding box in metres: a longer span gives a
-     * lower level. For example 3000 m gives 13. Call only after getPath(points).
+     * lower level. For example 3000 m gives 13. Call only after getCenter(points).
      */
     public float getZoom() {
         double meter;

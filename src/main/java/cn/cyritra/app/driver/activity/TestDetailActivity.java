@@ -116,8 +116,8 @@ public class TestDetailActivity extends BaseActivity {
                 track.add(ll);
             }
 
-            // getPath must run before getZoom, because getZoom reads the bounds that getPath sets.
-            final LatLng middle_LatLng = getPath(track);
+            // getCenter must run before getZoom, because getZoom reads the bounds that getCenter sets.
+            final LatLng middle_LatLng = getCenter(track);
             zoom = getZoom();
 
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(middle_LatLng, zoom));
@@ -149,7 +149,7 @@ public class TestDetailActivity extends BaseActivity {
                 track.add(ll);
             }
 
-            final LatLng middle_LatLng = getPath(track);
+            final LatLng middle_LatLng = getCenter(track);
             zoom = getZoom();
 
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(middle_LatLng, zoom));
@@ -172,7 +172,7 @@ public class TestDetailActivity extends BaseActivity {
     private PolylineOptions lineOptions;
     /**
      * Start values for the bounding box: 400 is above any latitude or longitude, and 0 is the
-     * starting maximum. getPath resets them, so each track gets its own box.
+     * starting maximum. getCenter resets them, so each track gets its own box.
      */
     private double min_x = 400, min_y = 400, max_x = 0, max_y = 0;
     private float zoom;
@@ -181,7 +181,7 @@ public class TestDetailActivity extends BaseActivity {
      * Sets the bounding box to the given points and returns its centre. For example, latitudes
      * 30.0 to 30.2 give a centre latitude of 30.1.
      */
-    public LatLng getPath(ArrayList<LatLng> points) {
+    public LatLng getCenter(ArrayList<LatLng> points) {
         min_x = 400; min_y = 400; max_x = 0; max_y = 0;
 
         for (int i = 0; i < points.size(); i++) {
@@ -193,8 +193,7 @@ public class TestDetailActivity extends BaseActivity {
 
         }
 
-        LatLng latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-        return latlng;
+        return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
     }
 
     /**
