@@ -161,10 +161,10 @@ public class CitySelectorActivity extends BaseActivity {
 			initCityData();
 		}
 
-		Drawable nav_up = getResources().getDrawable(R.drawable.search);
-		int dp = DensityUtil.dip2px(this, 20.0F);
-		nav_up.setBounds(0, 0, dp, dp);// 设置边界
-		searchEditText.setCompoundDrawables(null, null, nav_up, null);// 画在右边
+		Drawable searchIcon = getResources().getDrawable(R.drawable.search);
+		int iconSize = DensityUtil.dip2px(this, 20.0F);
+		searchIcon.setBounds(0, 0, iconSize, iconSize);// 设置边界
+		searchEditText.setCompoundDrawables(null, null, searchIcon, null);// 画在右边
 
 	}
 
@@ -274,10 +274,10 @@ public class CitySelectorActivity extends BaseActivity {
 				cJsonobj.put("pinyin", cityList.get(i).getCityPinyin());
 
 				String currentStr = getAlpha(cityList.get(i).getCityPinyin());
-				String previewStr = (i - 1) >= 0 ? getAlpha(cityList
+				String previousStr = (i - 1) >= 0 ? getAlpha(cityList
 						.get(i - 1).getCityPinyin()) : " ";
 
-				if (!previewStr.equals(currentStr)) {
+				if (!previousStr.equals(currentStr)) {
 					JSONObject object = new JSONObject();
 					object.put("type", 4);
 					object.put("name", currentStr);

@@ -39,7 +39,7 @@ public class EntryActivity extends BaseActivity {
     public void submit(View view) {
         Intent i = new Intent(EntryActivity.this, RegisterActivity.class);
         // The same screen serves both buttons, and the flag chooses sign-in versus register mode.
-        i.putExtra("isSignin", view.getId() == R.id.btnSignIn ? true : false);
+        i.putExtra(RegisterActivity.ISSIGNIN, view.getId() == R.id.btnSignIn);
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();

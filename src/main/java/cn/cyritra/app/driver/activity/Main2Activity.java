@@ -52,7 +52,6 @@ public class Main2Activity extends BaseActivity{
 		// an exception on Android.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main2);
-		final BmkpDriverApplication application = ((BmkpDriverApplication) getApplication());
 		BmkpDriverApplication.setMain2Activity(this);
 		ActivityStack.addActivity(this);
 		preferenceHelper=new PreferenceHelper(this);
@@ -80,11 +79,11 @@ public class Main2Activity extends BaseActivity{
 		mTab4.setOnClickListener(new MyOnClickListener(3));
 		fragmentList = new ArrayList<Fragment>();
 
-		Fragment btFragment = new GrabRequestFragment();
+		Fragment grabFragment = new GrabRequestFragment();
 		Fragment secondFragment = new HistoryRequestFragment();
 		Fragment thirdFragment =new AnnouncementFragment();
 		Fragment fourthFragment=new MineFragment();
-		fragmentList.add(btFragment);
+		fragmentList.add(grabFragment);
 		fragmentList.add(secondFragment);
 		fragmentList.add(thirdFragment);
         fragmentList.add(fourthFragment);
@@ -187,8 +186,8 @@ public class Main2Activity extends BaseActivity{
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
@@ -285,11 +284,11 @@ public class Main2Activity extends BaseActivity{
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 	

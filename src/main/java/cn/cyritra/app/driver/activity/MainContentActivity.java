@@ -223,9 +223,7 @@ public class MainContentActivity extends BaseFragmentActivity {
     protected String generateNotifyToken(String id){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = sdf.format(new Date());
-        String notifyToken = date + "_" + id;//由当前日期 + 下划线 + id组成
-
-        return notifyToken;
+        return date + "_" + id;//由当前日期 + 下划线 + id组成
     }
 
     class AnnouncementHandler extends BaseActivity.SimpleCallbackHandler{

@@ -71,7 +71,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<VehicleType> listType;
     private VehicleTypeListAdapter adapter;
     UploadManager uploadManager = UploadPicturesActivity.newUploadManager();
-    private String RegisterIdCardFrontDate, RegisterIdCardBackDate, RegisterDriverNumPicDate, RegisterLicensePicDate;
+    private String RegisterIdCardFrontPath, RegisterIdCardBackPath, RegisterDriverNumPicPath, RegisterLicensePicPath;
     private int picCode = -1;
     private Uri uri = null;
     private int selectedTypePostion = -1;
@@ -100,7 +100,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
         gvTypes = (MyGridView) findViewById(R.id.gvTypesInP);
         adapter = new VehicleTypeListAdapter(this, listType);
         gvTypes.setAdapter(adapter);
-        gvTypes.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        gvTypes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for(int i=0; i<listType.size(); i++) listType.get(i).isSelected = false;
@@ -238,10 +238,10 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                         fos.close();
                     }
                     switch(picCode){
-                        case 1: RegisterIdCardFrontDate = smallPath; break;
-                        case 2: RegisterIdCardBackDate = smallPath; break;
-                        case 3: RegisterDriverNumPicDate = smallPath; break;
-                        case 4: RegisterLicensePicDate = smallPath; break;
+                        case 1: RegisterIdCardFrontPath = smallPath; break;
+                        case 2: RegisterIdCardBackPath = smallPath; break;
+                        case 3: RegisterDriverNumPicPath = smallPath; break;
+                        case 4: RegisterLicensePicPath = smallPath; break;
                         default: break;
                     }
                     // the camera original is only a temporary file
@@ -361,10 +361,10 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
         if (dialog == null) {
             dialog = new Dialog(this, R.style.Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View logoutView = View.inflate(this,R.layout.choose_photo_dialog_layout, null);
+            View photoDialogView = View.inflate(this,R.layout.choose_photo_dialog_layout, null);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) (ScreenUtils.getScreenWidth(this) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.setContentView(logoutView,lp);
-            logoutView.findViewById(R.id.btnPhotoFromGallary).setOnClickListener(new View.OnClickListener() {
+            dialog.setContentView(photoDialogView,lp);
+            photoDialogView.findViewById(R.id.btnPhotoFromGallary).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     choosePhotoFromGallery();
@@ -372,7 +372,7 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                 }
             });
 
-            logoutView.findViewById(R.id.btnPhotoFromCamera).setOnClickListener(new View.OnClickListener() {
+            photoDialogView.findViewById(R.id.btnPhotoFromCamera).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     takePhotoFromCamera();
@@ -388,13 +388,13 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         switch(picCode){
             case 1:
-                ToUpload(RegisterIdCardFrontDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
+                ToUpload(RegisterIdCardFrontPath, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 2:
-                ToUpload(RegisterIdCardBackDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
+                ToUpload(RegisterIdCardBackPath, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 3:
-                ToUpload(RegisterDriverNumPicDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
+                ToUpload(RegisterDriverNumPicPath, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             case 4:
-                ToUpload(RegisterLicensePicDate, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
+                ToUpload(RegisterLicensePicPath, String2MD5.ToMD5(user.getUserId() + sdf.format(date))); break;
             default:
                 break;
         }
@@ -414,28 +414,28 @@ public class PrefectActivity extends BaseActivity implements View.OnClickListene
                                     preferenceHelper.putId_card_front_key(id_card_front_key);
                                     aQuery.id(RegisterIdCardFront).progress(R.id.pBar).image(id_card_front_key);
                                     IdCardFrontState.setVisibility(View.VISIBLE);
-                                    PictureUtil.deleteTempFile(RegisterIdCardFrontDate);
+                                    PictureUtil.deleteTempFile(RegisterIdCardFrontPath);
                                     break;
                                 case 2:
                                     id_card_back_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putId_card_back_key(id_card_back_key);
                                     aQuery.id(RegisterIdCardBack).progress(R.id.pBar).image(id_card_back_key);
                                     IdCardBackState.setVisibility(View.VISIBLE);
-                                    PictureUtil.deleteTempFile(RegisterIdCardBackDate);
+                                    PictureUtil.deleteTempFile(RegisterIdCardBackPath);
                                     break;
                                 case 3:
                                     driver_num_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putDriver_num_key(driver_num_key);
                                     aQuery.id(RegisterDriverNumPic).progress(R.id.pBar).image(driver_num_key);
                                     DriverNumPicState.setVisibility(View.VISIBLE);
-                                    PictureUtil.deleteTempFile(RegisterDriverNumPicDate);
+                                    PictureUtil.deleteTempFile(RegisterDriverNumPicPath);
                                     break;
                                 case 4:
                                     license_key = BmkpDriverApplication.getServer("http://images.example") + "/" + key;
                                     preferenceHelper.putLicense_key(license_key);
                                     aQuery.id(RegisterLicensePic).progress(R.id.pBar).image(license_key);
                                     LicensePicState.setVisibility(View.VISIBLE);
-                                    PictureUtil.deleteTempFile(RegisterLicensePicDate);
+                                    PictureUtil.deleteTempFile(RegisterLicensePicPath);
                                     break;
                                 default:
                                     break;

@@ -80,7 +80,7 @@ public class ProfileActivity extends BaseActivity {
      * Keys returned by the upload screen under "photo_key", not file paths. An empty key means
      * that photo is still missing.
      */
-    private String user_key;
+    private String portrait_key;
     private String id_card_front_key;
     private String id_card_back_key;
     private String driver_num_key;
@@ -198,7 +198,7 @@ public class ProfileActivity extends BaseActivity {
         // Checks run in a fixed order and only the first failure is shown, so the portrait is
         // reported before any text field. The trim() check also rejects a portrait key made only
         // of spaces.
-        if(TextUtils.isEmpty(user_key) || TextUtils.isEmpty(user_key.trim())) {
+        if(TextUtils.isEmpty(portrait_key) || TextUtils.isEmpty(portrait_key.trim())) {
             errInfo = error_empty_face;
         } else if(TextUtils.isEmpty(etName.getText())) {
             errInfo = error_empty_fname;
@@ -244,7 +244,7 @@ public class ProfileActivity extends BaseActivity {
         // but updateProfile then does nothing.
         User user = getDbHelper().getUser();
         if(user != null) {
-            user_key = user.getPortrait();
+            portrait_key = user.getPortrait();
             id_card_front_key = user.getIdCardFrontPic();
             id_card_back_key = user.getIdCardBackPic();
             driver_num_key = user.getDriverNumPic();
@@ -254,7 +254,7 @@ public class ProfileActivity extends BaseActivity {
             cityId = user.getCity();
             carId = user.getType();
 
-            setImage(ivProfileProfile, user_key);
+            setImage(ivProfileProfile, portrait_key);
             setImage(ibIdCardFront, id_card_front_key);
             setImage(ibIdCardBack, id_card_back_key);
             setImage(ibDriverNumPic, driver_num_key);
@@ -355,9 +355,8 @@ public class ProfileActivity extends BaseActivity {
                     if (data != null) {
                         // Default 0 is a valid id, so a result missing "type" silently selects id
                         // 0.
-                        long carid = data.getLongExtra("type", 0);
+                        carId = data.getLongExtra("type", 0);
                         String name = data.getStringExtra("name");
-                        carId = carid;
                         tvType.setText(name);
                     }
                 } else if(requestCode == PIC_IDCARD_FRONT) {
@@ -384,8 +383,8 @@ public class ProfileActivity extends BaseActivity {
                     }
                 } else if(requestCode == PIC_PORTRAIT) {
                     if (data != null) {
-                        user_key = data.getStringExtra("photo_key");
-                        setImage(ivProfileProfile, user_key);
+                        portrait_key = data.getStringExtra("photo_key");
+                        setImage(ivProfileProfile, portrait_key);
                     }
                 }
                 adjustTips();
@@ -403,7 +402,7 @@ public class ProfileActivity extends BaseActivity {
         User user = getDbHelper().getUser();
         if(user != null) {
             showProgressDialog("更新资料...");
-            getApi().updateProfile(user.getId(), user.getSessionToken(), user_key,
+            getApi().updateProfile(user.getId(), user.getSessionToken(), portrait_key,
                     etName.getText().toString(), etIdCardNum.getText().toString(), etCarNum.getText().toString(),
                     etCarDesc.getText().toString(), id_card_front_key, id_card_back_key,
                     driver_num_key, license_key, carId, cityId, new UpdateHandler());
@@ -423,7 +422,7 @@ public class ProfileActivity extends BaseActivity {
             // request was running are saved too.
             try {
                 User user = getDbHelper().getUser();
-                user.setPortrait(user_key);
+                user.setPortrait(portrait_key);
                 user.setFirstName(etName.getText().toString());
                 user.setCarNum(etCarNum.getText().toString());
                 user.setIdentifyCardNum(etIdCardNum.getText().toString());

@@ -81,7 +81,7 @@ public class TestNewActivity extends BaseActivity {
 
             // Inserting sets the test id. It is read after the insert, for the title and the first
             // point.
-            locationTest = new cn.cyritra.app.driver.LocationTest();
+            locationTest = new LocationTest();
             locationTest.setCreatedOn(new Date());
             this.getDbHelper().insertLocationTest(locationTest);
             long id=locationTest.getId();
