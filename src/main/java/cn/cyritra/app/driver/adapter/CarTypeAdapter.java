@@ -29,7 +29,7 @@ public class CarTypeAdapter extends ArrayAdapter<Car> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         // The holder is created together with a newly inflated row and then reused through the
         // view tag on recycling.
@@ -42,7 +42,7 @@ public class CarTypeAdapter extends ArrayAdapter<Car> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Car car = getItem(i);
+        Car car = getItem(position);
 
         holder.tvType.setText(car.getName());
         // Prices are shown unformatted after the yuan sign, e.g. 10.0 prints as "¥10.0".

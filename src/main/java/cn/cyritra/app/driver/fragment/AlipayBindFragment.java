@@ -191,10 +191,10 @@ public class AlipayBindFragment extends BaseFragment{
         }  //end onSuccess
 
         @Override
-        public void onError(int i, JSONObject jsonObject) {
+        public void onError(int code, JSONObject jsonObject) {
             if(getActivity()!= null) {
                 // Only the numeric error code is shown to the user.
-                AndyUtils.showToast(String.valueOf(i), getActivity());
+                AndyUtils.showToast(String.valueOf(code), getActivity());
             }
         }  //end onError
     }
@@ -222,7 +222,7 @@ public class AlipayBindFragment extends BaseFragment{
         }  //end onSuccess
 
         @Override
-        public void onError(int i, JSONObject jsonObject) {
+        public void onError(int code, JSONObject jsonObject) {
             if(getActivity() != null) {
                 dismissDialog();
                 AndyUtils.showToast("绑定账户失败", getActivity());

@@ -167,7 +167,7 @@ public class AllFeedbackFragment extends BaseFragment{
         }  //end onSuccess
 
         @Override
-        public void onError(int i, JSONObject jsonObject) {
+        public void onError(int code, JSONObject jsonObject) {
             if(getActivity() != null){
                 AndyUtils.showToast("评价失败", getActivity());
             }

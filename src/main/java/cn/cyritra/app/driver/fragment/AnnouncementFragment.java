@@ -50,7 +50,7 @@ public class AnnouncementFragment extends PaginationListFragment<JSONObject>{
     @Override
     public void onListItemClicked(int position) {
         // Positions are offset by one, so position 1 maps to the first adapter item.
-        JSONObject jsonObject = (JSONObject)getListAdapter().getItem(position - 1);
+        JSONObject jsonObject = getListAdapter().getItem(position - 1);
         try {
             Intent intent = new Intent();
             intent.setClass(getActivity(), AnnouncementInfoActivity.class);
@@ -75,7 +75,7 @@ public class AnnouncementFragment extends PaginationListFragment<JSONObject>{
         }
 
         @Override
-        public void onError(int i, JSONObject jsonObject) {
+        public void onError(int code, JSONObject jsonObject) {
             if(getActivity() != null) {
                 // On error the dialog is closed and the list is left unchanged.
                 dismissDialog();

@@ -217,11 +217,11 @@ public class GrabRequestFragment extends BaseFragment implements
 		if (status != null && status.equals("OFF")) {
 			btnStatus.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_grab_start));
-			btnStatus.setText("开始接单");
+			btnStatus.setText(TO_ON_GRAB);
 		} else {
 			btnStatus.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_grab_stop));
-			btnStatus.setText("停止接单");
+			btnStatus.setText(TO_OFF_GRAB);
 		}
 	}
 
@@ -435,7 +435,6 @@ public class GrabRequestFragment extends BaseFragment implements
 		String orderId = contentObject.getString("order_id");
 		contentObject.getInt("payment_mode");
 		String startTimeText = contentObject.getString("order_start_time");
-		int second = GRAB_SECOND;
 		int passSecond = 0;
 		if (!TextUtils.isEmpty(startTimeText)) {  // should delete the grabrequest in time
 			TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
@@ -453,7 +452,7 @@ public class GrabRequestFragment extends BaseFragment implements
 
 		GrabRequest request = new GrabRequest();
 		request.setId(orderId);
-		request.setSecond(second - passSecond);
+		request.setSecond(GRAB_SECOND - passSecond);
 		request.setStartLocation(contentObject.getString("starting_address"));
 		request.setEndLocation(contentObject.getString("destination_address"));
 		request.setLatitude(contentObject.getString("starting_latitude"));
@@ -574,16 +573,16 @@ public class GrabRequestFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		Button btn = (Button) v;
-		if (btn.getText().equals("停止接单")) {
+		if (btn.getText().equals(TO_OFF_GRAB)) {
 			btn.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_grab_start));
-			btn.setText("开始接单");
+			btn.setText(TO_ON_GRAB);
 			TTSConsole.playText(getActivity(), SHOW_OFF_TTS);
 			preferenceHelper.putGrabStatus("OFF");
 		} else {
 			btn.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_grab_stop));
-			btn.setText("停止接单");
+			btn.setText(TO_OFF_GRAB);
 			TTSConsole.playText(getActivity(), SHOW_ON_TTS);
 			preferenceHelper.putGrabStatus("ON");
 		}

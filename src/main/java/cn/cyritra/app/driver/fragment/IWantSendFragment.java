@@ -222,7 +222,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
             tvCarType.setText(typeText);
             //加载历史订单
             getApi().history(user.getId(), user.getSessionToken(),
-                    new WithdrawHandler());
+                    new FinishOrdersHandler());
         }
 
 
@@ -250,15 +250,15 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
         // Animates only the end value, so the start is the current translation. lp.width/height
         // must be real pixel sizes; MATCH_PARENT or WRAP_CONTENT would give negative values here.
         ObjectAnimator.ofFloat(layoutUnWork, "TranslationX",
-                new float[]{moveX - lp.width / 2}).setDuration(1000).start();
+                moveX - lp.width / 2).setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "TranslationY",
-                new float[]{lp.height * 0.22f}).setDuration(1000).start();
-        ObjectAnimator.ofFloat(layoutUnWork, "alpha", new float[]{0.5f, 1f})
+                lp.height * 0.22f).setDuration(1000).start();
+        ObjectAnimator.ofFloat(layoutUnWork, "alpha", 0.5f, 1f)
                 .setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "scaleX",
-                new float[]{0.44f}).setDuration(1000).start();
+                0.44f).setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "scaleY",
-                new float[]{0.44f}).setDuration(1000).start();
+                0.44f).setDuration(1000).start();
     }
 
     // 下班状态
@@ -284,15 +284,15 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
         tvBackground.setBackgroundResource(R.drawable.bg_noprogress);
 
         ObjectAnimator.ofFloat(layoutUnWork, "TranslationX",
-                new float[]{0}).setDuration(1000).start();
+                0).setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "TranslationY",
-                new float[]{0}).setDuration(1000).start();
-        ObjectAnimator.ofFloat(layoutUnWork, "alpha", new float[]{1f, 0f})
+                0).setDuration(1000).start();
+        ObjectAnimator.ofFloat(layoutUnWork, "alpha", 1f, 0f)
                 .setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "scaleX",
-                new float[]{1f}).setDuration(1000).start();
+                1f).setDuration(1000).start();
         ObjectAnimator.ofFloat(layoutUnWork, "scaleY",
-                new float[]{1f}).setDuration(1000).start();
+                1f).setDuration(1000).start();
     }
 
     private boolean isUserActive() {
@@ -314,7 +314,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
             return;
 
         getApi().grabOrder(user.getId(), user.getSessionToken(), Long.valueOf(event.id),
-                new GrabHandler(String.valueOf(event.id)));
+                new GrabHandler(event.id));
     }
 
     // 订单倒计时
@@ -452,12 +452,12 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
 
     /**
      * Holds the completed-orders response between the two chained calls; it is null until
-     * WithdrawHandler succeeds.
+     * FinishOrdersHandler succeeds.
      */
     private JSONObject finishOrdersJsonData;
 
     //加载历史订单
-    class WithdrawHandler extends SimpleCallbackHandler {
+    class FinishOrdersHandler extends SimpleCallbackHandler {
         @Override
         public void onSuccess(JSONObject response) {
             if (getActivity() == null)
@@ -466,7 +466,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
             User user = getDbHelper().getUser();
             //加载未完成的订单
             getApi().unfinishOrders(user.getId(), user.getSessionToken(),
-                    new UnfinishOrderWithdrawHandler());
+                    new UnfinishOrdersHandler());
         }
 
         @Override
@@ -475,7 +475,7 @@ public class IWantSendFragment extends BaseFragment implements Animation.Animati
         }
     }
 
-    class UnfinishOrderWithdrawHandler extends SimpleCallbackHandler {
+    class UnfinishOrdersHandler extends SimpleCallbackHandler {
         @Override
         public void onSuccess(JSONObject response) {
             if (getActivity() == null)

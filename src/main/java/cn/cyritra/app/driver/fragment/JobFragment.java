@@ -87,7 +87,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
     private Marker markerDriverLocation;
     private BMKPLocationHelper locationHelper;
     private final String TAG = "JobFragment";
-    private newRequestReciever requestReciever;
+    private LocationUpdateReceiver locationReceiver;
     private DBHelper dbHelper;
     private ParseContent parseContent;
 
@@ -183,8 +183,8 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
     public void onAttach(Activity activity) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("INTENT_ACTION_UPDATE_DATA");
-        requestReciever = new newRequestReciever();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(requestReciever, filter);
+        locationReceiver = new LocationUpdateReceiver();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(locationReceiver, filter);
         Intent intent = new Intent(activity, LocationService.class);
         activity.startService(intent);
         super.onAttach(activity);
@@ -200,7 +200,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
         params.put("walker_id", preferenceHelper.getUserId());
         params.put("token", preferenceHelper.getSessionToken());
         params.put("order_id", String.valueOf(preferenceHelper.getRequestId()));
-        HttpRequester service = new HttpRequester(mapActivity, params, 21, this);
+        new HttpRequester(mapActivity, params, 21, this);
     }
 
     private void setClientDetails(RequestDetail details) {
@@ -354,7 +354,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
             params.put("distance", ""
                     + preferenceHelper.getDistance());
             params.put("time", time);
-            HttpRequester service = new HttpRequester(mapActivity, params, 10, this);
+            new HttpRequester(mapActivity, params, 10, this);
         } else {
             AndyUtils.showToast(
                     getResources().getString(R.string.toast_no_internet),
@@ -380,7 +380,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
                     preferenceHelper.getWalkerLongitude());
             params.put("location_address",
                     preferenceHelper.getWalkerLocationAddress());
-            HttpRequester service = new HttpRequester(mapActivity, params, 9, this);
+            new HttpRequester(mapActivity, params, 9, this);
         } else {
             AndyUtils.showToast(
                     getResources().getString(R.string.toast_no_internet),
@@ -406,7 +406,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
                     preferenceHelper.getWalkerLongitude());
             params.put("location_address",
                     preferenceHelper.getWalkerLocationAddress());
-            HttpRequester service = new HttpRequester(mapActivity, params, 8, this);
+            new HttpRequester(mapActivity, params, 8, this);
 
         } else {
             AndyUtils.showToast(
@@ -429,7 +429,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
             params.put("latitude", preferenceHelper.getWalkerLatitude());
             params.put("longitude", preferenceHelper.getWalkerLongitude());
             params.put("location_address", preferenceHelper.getWalkerLocationAddress());
-            HttpRequester service = new HttpRequester(mapActivity, params, 7, this);
+            new HttpRequester(mapActivity, params, 7, this);
         } else {
             AndyUtils.showToast(getResources().getString(R.string.toast_no_internet), mapActivity);
         }
@@ -530,7 +530,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
         super.onDestroy();
         mapView.onDestroy();
         AndyUtils.removeCustomProgressDialog();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(requestReciever);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(locationReceiver);
         stopElapsedTimer();
 
     }
@@ -660,7 +660,6 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
                         TimeZone.setDefault(tz);
                         Calendar calendar = Calendar.getInstance();
                         long nowTime = calendar.getTimeInMillis();
-                        calendar.getTime();
 
                         time = String
                                 .valueOf(((nowTime - preferenceHelper.getRequestTime()) / (1000 * 60)));
@@ -713,7 +712,7 @@ public class JobFragment extends BaseMapFragment implements AsyncTaskCompleteLis
         }
     }
 
-    private class newRequestReciever extends BroadcastReceiver {
+    private class LocationUpdateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -72,7 +72,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	private PolylineOptions lineOptions;
 	private Marker markerDriverLocation;
 	private Marker markerClientLocation;
-	private newRequestReceiver requestReceiver;
+	private LocationUpdateReceiver locationReceiver;
 	private LinearLayout layoutWalkerStarted, layoutWalkerArrived,
 			layoutWalkStarted, layoutWalkCompleted, layoutJobCost;
 	private ParseContent parseContent;
@@ -184,7 +184,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(requestReceiver);
+		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(locationReceiver);
 		LogHelper.warn("AMAP_OPTIMIZATION","PaymentAfterJobFragment onDetach");
 	}
 	@Override
@@ -237,9 +237,9 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	public void onAttach(Activity activity) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("INTENT_ACTION_UPDATE_DATA");
-		requestReceiver = new newRequestReceiver();
+		locationReceiver = new LocationUpdateReceiver();
 		LocalBroadcastManager.getInstance(activity).registerReceiver(
-				requestReceiver, filter);
+				locationReceiver, filter);
 		LogHelper.warn("AMAP_OPTIMIZATION","PaymentAfterJobFragment onAttach");
 		super.onAttach(activity);
 	}
@@ -270,9 +270,9 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					try {
 						JSONObject msgObject = new JSONObject(response);
 						JSONObject data = msgObject.getJSONObject("data");
-						JSONObject order = data.getJSONObject("order");
-						int orderId = order.getInt("id");
-						jobStatus = order.getInt("status");
+						JSONObject orderInfo = data.getJSONObject("order");
+						int orderId = orderInfo.getInt("id");
+						jobStatus = orderInfo.getInt("status");
 						long result = dbHelper.updateOrderStatus(orderId,
 								jobStatus, "");
 						if (result < 0) {
@@ -318,9 +318,9 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					try {
 						JSONObject msgObject = new JSONObject(response);
 						JSONObject data = msgObject.getJSONObject("data");
-						JSONObject order = data.getJSONObject("order");
-						int orderId = order.getInt("id");
-						jobStatus = order.getInt("status");
+						JSONObject orderInfo = data.getJSONObject("order");
+						int orderId = orderInfo.getInt("id");
+						jobStatus = orderInfo.getInt("status");
 						long result = dbHelper.updateOrderStatus(orderId,
 								jobStatus, "");
 						if (result < 0) {
@@ -388,9 +388,9 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					try {
 						JSONObject msgObject = new JSONObject(response);
 						JSONObject data = msgObject.getJSONObject("data");
-						JSONObject order = data.getJSONObject("order");
-						int orderId = order.getInt("id");
-						jobStatus = order.getInt("status");
+						JSONObject orderInfo = data.getJSONObject("order");
+						int orderId = orderInfo.getInt("id");
+						jobStatus = orderInfo.getInt("status");
 						long result = dbHelper.updateOrderStatus(orderId,
 								jobStatus, "");
 						if (result < 0) {
@@ -431,9 +431,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 	};
 	
 	private void setData() {
-		if (!(isAdded() && dbHelper != null && order != null)) {
-
-		} else {
+		if (isAdded() && dbHelper != null && order != null) {
 			TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -472,8 +470,6 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 			FeedbackFragment feedbackFragment = new FeedbackFragment();
 			TimeZone tz = TimeZone.getTimeZone("GMT+8");
 			TimeZone.setDefault(tz);
-			Calendar calendar = Calendar.getInstance();
-			long newtime = calendar.getTimeInMillis();
 			Bundle bundle = new Bundle();
 			feedbackFragment.setArguments(bundle);
 			mapActivity.addFragment(feedbackFragment, false,
@@ -658,8 +654,8 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 					Calendar calendar = Calendar.getInstance();
 
 					long nowTime = calendar.getTimeInMillis();
-					long second = nowTime - date.getTime();
-					int seconds = (int) (second / 1000);
+					long elapsedMillis = nowTime - date.getTime();
+					int seconds = (int) (elapsedMillis / 1000);
 					new MyAddTimeView(loadTimer, seconds,getActivity());
 				}
 			}
@@ -714,7 +710,7 @@ public class PaymentAfterJobFragment extends BaseMapFragment {
 		}
 	}
 
-	private class newRequestReceiver extends BroadcastReceiver {
+	private class LocationUpdateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("INTENT_ACTION_UPDATE_DATA".equals(intent

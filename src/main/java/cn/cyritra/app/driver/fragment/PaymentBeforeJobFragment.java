@@ -88,7 +88,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 	private MyFontTextView tvDLocation;
 	private LinearLayout layoutWalkerStarted, layoutWalkerArrived,
 			layoutWalkStarted, layoutWalkCompleted, layoutJobCost;
-	private newRequestReciever requestReciever;
+	private LocationUpdateReceiver locationReceiver;
 	private final String TAG = "JobFragment";
 	private Timer elapsedTimer;
 	private RelativeLayout llJobInfo;
@@ -226,8 +226,8 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("INTENT_ACTION_UPDATE_DATA");
 
-		requestReciever = new newRequestReciever();
-		LocalBroadcastManager.getInstance(activity).registerReceiver(requestReciever,filter);
+		locationReceiver = new LocationUpdateReceiver();
+		LocalBroadcastManager.getInstance(activity).registerReceiver(locationReceiver,filter);
 		user = dbHelper.getUser();
 		order = dbHelper.getOrder();
 	}
@@ -254,7 +254,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(requestReciever);
+		LocalBroadcastManager.getInstance(mapActivity).unregisterReceiver(locationReceiver);
 	}
 
 	@Override
@@ -359,8 +359,6 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 					FeedbackFragment feedbackFragment = new FeedbackFragment();
 					TimeZone tz = TimeZone.getTimeZone("GMT+8");
 					TimeZone.setDefault(tz);
-					Calendar calendar = Calendar.getInstance();
-					calendar.getTimeInMillis();
 					Bundle bundle = new Bundle();
 					feedbackFragment.setArguments(bundle);
 					mapActivity.addFragment(feedbackFragment, false, "feedbackFragment", true);
@@ -598,7 +596,7 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 		}
 	}
 
-	private class newRequestReciever extends BroadcastReceiver {
+	private class LocationUpdateReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -657,8 +655,8 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 					.parse(order.getStartedTime());
 			Calendar calendar = Calendar.getInstance();
 			long nowTime = calendar.getTimeInMillis();
-			int time = (int)((nowTime - date.getTime()) / 1000);
-			tvJobTime.setText((time / 60) + "min");
+			int seconds = (int)((nowTime - date.getTime()) / 1000);
+			tvJobTime.setText((seconds / 60) + "min");
 			tvJobDistance.setText(distanceToText(dbHelper.getDistance()));
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -768,10 +766,10 @@ public class PaymentBeforeJobFragment extends BaseMapFragment {
 					.image(order.getOwnerPortrait());
 		}
 		tvEDistance.setText(order.getBillDistance() + "公里");
-		tvEDistanceCost.setText("\uffe5" + order.getBillDistanceCost());
-		tvOtherFee.setText("\uffe5" + order.getBillOtherFee());
-		tvBasePrice.setText("\uffe5" + order.getBillBasePrice());
-		tvTotalPrice.setText("\uffe5" + order.getBillTotal());
+		tvEDistanceCost.setText("￥" + order.getBillDistanceCost());
+		tvOtherFee.setText("￥" + order.getBillOtherFee());
+		tvBasePrice.setText("￥" + order.getBillBasePrice());
+		tvTotalPrice.setText("￥" + order.getBillTotal());
 		if(order.getBillRemark() != null && !order.getBillRemark().isEmpty()) {
 			tvMessage.setText(order.getBillRemark());
 		}else {

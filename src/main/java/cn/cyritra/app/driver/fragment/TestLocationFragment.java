@@ -38,7 +38,7 @@ public class TestLocationFragment extends PaginationListFragment<LocationTest> {
     public void onListItemClicked(int position) {
         // Positions are offset by one, so row 0 is not a data item; the adapter index is position
         // minus 1.
-        LocationTest test = (LocationTest)getListAdapter().getItem(position - 1);
+        LocationTest test = getListAdapter().getItem(position - 1);
 
         Intent intent=new Intent();
         intent.setClass(getActivity(), TestDetailActivity.class);

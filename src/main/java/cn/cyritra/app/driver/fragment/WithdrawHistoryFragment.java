@@ -49,7 +49,7 @@ public class WithdrawHistoryFragment extends PaginationListFragment<WithdrawHist
 	public void onListItemClicked(int clickedPostion) {
 		// Positions are shifted by one, so a header row is assumed at position 0; clicking
 		// position 0 would index -1.
-		WithdrawHistory withdraw = (WithdrawHistory)getListAdapter().getItem(clickedPostion-1);
+		WithdrawHistory withdraw = getListAdapter().getItem(clickedPostion-1);
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), WithdrawDetailActivity.class);
 		Bundle bundle = new Bundle();
@@ -60,17 +60,17 @@ public class WithdrawHistoryFragment extends PaginationListFragment<WithdrawHist
 	
 	class WithdrawHistoryHandler extends BaseFragment.SimpleCallbackHandler {
 		@Override
-		public void onSuccess(JSONObject re) {
+		public void onSuccess(JSONObject data) {
 			// The response can arrive after the fragment is detached; getActivity() is null then
 			// and the result is dropped.
 			if (getActivity() != null) {
 				dismissDialog();
 				//更新适配器
-				doFillListAdapter(1, getParseHelper().parseWithdrawHistory(re));
+				doFillListAdapter(1, getParseHelper().parseWithdrawHistory(data));
 			}
 		}
 		@Override
-		public void onError(int code, JSONObject re) {
+		public void onError(int code, JSONObject data) {
 			// Errors only close the dialog; the list is left unchanged and nothing is shown to the
 			// user.
 			dismissDialog();
