@@ -78,7 +78,7 @@ public class GrabRequestAdapter extends ArrayAdapter<GrabRequest> {
         holder.tvOtherFee.setText("¥" + order.getOtherFee());
 
         int remainSecond=order.getSecond();
-        holder.tvSecLeft.setText(TimeUtil.formatSecondToTimeStr3(remainSecond));
+        holder.tvSecLeft.setText(TimeUtil.formatSecondToCompactTimeStr(remainSecond));
 
         // A new listener is set on every bind so the click always acts on this row's order, not
         // the one the recycled view showed before.

@@ -141,7 +141,7 @@ public class DBAdapter {
 
 	private SQLiteDatabase db;
 
-	private DatabaseHelper DBhelper;
+	private DatabaseHelper databaseHelper;
 
 	/**
 	 * This field is static, so each new adapter replaces the helper seen by all instances.
@@ -153,7 +153,7 @@ public class DBAdapter {
 	 * use db directly.
 	 */
 	public DBAdapter(Context ctx) {
-		DBhelper = new DatabaseHelper(ctx);
+		databaseHelper = new DatabaseHelper(ctx);
 		preferenceHelper = new PreferenceHelper(ctx);
 
 	}
@@ -343,7 +343,7 @@ public class DBAdapter {
 	 * Create database for the first time
 	 */
 	public DBAdapter open() throws SQLiteException {
-		db = DBhelper.getWritableDatabase();
+		db = databaseHelper.getWritableDatabase();
 		return this;
 	}
 
@@ -369,7 +369,7 @@ public class DBAdapter {
 	 * is still null.
 	 */
 	public void close() {
-		DBhelper.close();
+		databaseHelper.close();
 		db.close();
 	}
 
@@ -406,16 +406,16 @@ public class DBAdapter {
 	 * 
 	 * Add the location points into database
 	 * 
-	 * @param poluslist : location points to store
+	 * @param locations : location points to store
 	 * @return : number of points, or -1 if the list is empty or on error
 	 */
 
-	public long addWalkLocations(List<WalkLocation> poluslist) {
+	public long addWalkLocations(List<WalkLocation> locations) {
 
 		try {
-			if (poluslist.size() > 0 && poluslist != null) {
-				for (int i = 0; i < poluslist.size(); i++) {
-					WalkLocation loc_point = poluslist.get(i);
+			if (locations.size() > 0 && locations != null) {
+				for (int i = 0; i < locations.size(); i++) {
+					WalkLocation loc_point = locations.get(i);
 					ContentValues values = new ContentValues();
 					values.put(KEY_ORDER_ID, loc_point.getOrderId());
 					values.put(KEY_LATITUDE, loc_point.getLatitude());
@@ -434,7 +434,7 @@ public class DBAdapter {
 			return -1;
 		}
 
-		return poluslist.size();
+		return locations.size();
 
 	}
 	
@@ -1358,7 +1358,7 @@ public class DBAdapter {
 				} 
 			}
 
-			return (long) list.length();
+			return list.length();
 		} catch (JSONException e) {
 			return -1;
 		}

@@ -23,7 +23,7 @@ public class FileUtils {
 			FileOutputStream outputStream = c.openFileOutput(filename,
 					Context.MODE_APPEND);
 
-			outputStream.write(log.toString().getBytes());
+			outputStream.write(log.getBytes());
 
 			outputStream.close();
 
@@ -34,7 +34,7 @@ public class FileUtils {
 				// write fails.
 				File appDir = new File(c.getExternalFilesDir(null), filename);
 				 FileOutputStream fout = new FileOutputStream(appDir, true);
-				 fout.write(log.toString().getBytes());
+				 fout.write(log.getBytes());
 				 fout.close();
 			}
 		} catch (Exception e) {

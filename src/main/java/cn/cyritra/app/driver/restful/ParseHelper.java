@@ -317,9 +317,9 @@ public class ParseHelper {
                 JSONObject order = data.getJSONObject("order");
                 Date startDate = sdf.parse(order.getString("walk_started_at"));
                 Date endDate = sdf.parse(order.getString("walk_completed_at"));
-                double runnTime = (double) (endDate.getTime() - startDate.getTime()) / (60 * 1000);
+                double runningMinutes = (double) (endDate.getTime() - startDate.getTime()) / (60 * 1000);
                 bill = data.getJSONObject("bill");
-                bill.put("running_time", String.valueOf(BigDecimalUtil.round(runnTime)));
+                bill.put("running_time", String.valueOf(BigDecimalUtil.round(runningMinutes)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -354,7 +354,7 @@ public class ParseHelper {
      * only if GrabRequestData accepted it as new. Duplicates stay silent.
      */
     public void pushNewOrder(JSONObject data) throws Exception {
-        GrabRequest grabRequest = json2Order(data);
+        GrabRequest grabRequest = jsonToGrabRequest(data);
         if (grabRequest != null) {
          boolean isAdded= GrabRequestData.getInstance().addGrabRequest(grabRequest);
             if(isAdded) {
@@ -412,7 +412,7 @@ public class ParseHelper {
             for (int i = 0; i < orderArray.length(); i++) {
                 JSONObject jo = orderArray.getJSONObject(i);
                 // Expired orders come back null and are left out of availlist.
-                GrabRequest request = json2Order(jo);
+                GrabRequest request = jsonToGrabRequest(jo);
                 if (request != null) {
                     availlist.add(request.getId());
                     boolean isAdd=GrabRequestData.getInstance().addGrabRequest(request);
@@ -440,7 +440,7 @@ public class ParseHelper {
      * Builds a grab request from a pushed or listed order. Returns null when the order is past its
      * 1800-second window.
      */
-    public GrabRequest json2Order(JSONObject jo) throws Exception {
+    public GrabRequest jsonToGrabRequest(JSONObject jo) throws Exception {
         String orderID = jo.getString("order_id");//订单ID
         String startTime = jo.getString("order_start_time");//订单开始时间
         int limit=1800;//总时长
@@ -512,8 +512,8 @@ public class ParseHelper {
         Double otherFee = Double.parseDouble(grabRequest.getOtherFee());
         Double totalFee = Double.parseDouble(grabRequest.getTotalPrice());
         Double distanceFee = totalFee - otherFee;
-        DecimalFormat df=new DecimalFormat("0.00");
-        grabRequest.setTransportPrice(df.format(distanceFee));//运费为总价减去小费
+        DecimalFormat priceFormat=new DecimalFormat("0.00");
+        grabRequest.setTransportPrice(priceFormat.format(distanceFee));//运费为总价减去小费
         if (!TextUtils.isEmpty(preferenceHelper.getWalkerLatitude()) && !TextUtils.isEmpty(preferenceHelper.getWalkerLongitude())) {
             double orderLat = 0.0;
             double orderLng = 0.0;
@@ -967,33 +967,33 @@ public class ParseHelper {
 
 
     public ArrayList<LatLng> parsePathRequest(JSONObject data) {
-        ArrayList<LatLng> mylist = new ArrayList<>();
+        ArrayList<LatLng> points = new ArrayList<>();
         try {
-            JSONArray temp = data.getJSONArray("locations");
-            if (temp.length() > 0) {
-                for (int i = 0; i < temp.length(); i++) {
-                    JSONObject walk_location = temp.getJSONObject(i);
+            JSONArray locations = data.getJSONArray("locations");
+            if (locations.length() > 0) {
+                for (int i = 0; i < locations.length(); i++) {
+                    JSONObject walk_location = locations.getJSONObject(i);
                     double lat = walk_location.getDouble("latitude");
                     double lng = walk_location.getDouble("longitude");
                     // Inserting at index 0 reverses the server order, so the last location ends up
                     // first.
-                    mylist.add(0, new LatLng(lat, lng));
+                    points.add(0, new LatLng(lat, lng));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mylist;
+        return points;
     }
 
     public Announcement getAnnouncementInfo(JSONObject data) {
         Announcement info = null;
         try {
-            JSONObject tmp = data.getJSONObject("detail");
+            JSONObject detail = data.getJSONObject("detail");
             info = new Announcement();
-            info.setTitle(tmp.getString("title"));
-            info.setInfo(tmp.getString("content"));
-            info.setDate(tmp.getString("updated_at"));
+            info.setTitle(detail.getString("title"));
+            info.setInfo(detail.getString("content"));
+            info.setDate(detail.getString("updated_at"));
         } catch (JSONException e) {
             // Any missing field gives null rather than a partly filled announcement.
             e.printStackTrace();

@@ -13,13 +13,13 @@ import retrofit.client.Response;
 
 public class QiniuCallbackHandler implements Callback<Response>{
     @Override
-    public void success(Response response, Response response2) {
+    public void success(Response result, Response response) {
         try {
-            String url = response.getUrl();
+            String url = result.getUrl();
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             FileUtils fileUtils = new FileUtils();
-            File file = fileUtils.writeToSDfromInput(fileName, fileUtils.SDPath, response.getBody().in());
-            DownloadEvent downloadEvent = new DownloadEvent(file.getPath(), response.getUrl());
+            File file = fileUtils.writeToSDfromInput(fileName, fileUtils.SDPath, result.getBody().in());
+            DownloadEvent downloadEvent = new DownloadEvent(file.getPath(), result.getUrl());
             EventBus.getDefault().post(downloadEvent);
         } catch (Exception e) {
             e.printStackTrace();

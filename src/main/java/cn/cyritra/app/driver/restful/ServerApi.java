@@ -58,7 +58,7 @@ public class ServerApi {
         // for the same callback. System.nanoTime() only measures elapsed time, so compare these
         // values with each other, never with wall-clock time. Because cb.hashCode() runs after the
         // request is sent, a null cb throws here even though the request has already gone out.
-        LogHelper.info("====login", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====login", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -78,7 +78,7 @@ public class ServerApi {
         map.put("password", pwd);
 
         restfulApi.resetPwd(map, cb);
-        LogHelper.info("====resetPwd", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====resetPwd", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -100,7 +100,7 @@ public class ServerApi {
         map.put("verify_code", verifyCode);
 
         restfulApi.registe(map, cb);
-        LogHelper.info("====registe", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====registe", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -133,7 +133,7 @@ public class ServerApi {
         }
 
         restfulApi.report(map, cb);
-        LogHelper.info("====report", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====report", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -149,7 +149,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.orderInProgress(map, cb);
-        LogHelper.info("====orderInProgress", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====orderInProgress", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -168,7 +168,7 @@ public class ServerApi {
         map.put("type", String.valueOf(orderType));
 
         restfulApi.orderAvailable(map, cb);
-        LogHelper.info("====orderAvailable", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====orderAvailable", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -184,7 +184,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.history(map, cb);
-        LogHelper.info("====history", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====history", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -202,7 +202,7 @@ public class ServerApi {
         map.put("order_id", String.valueOf(orderId));
 
         restfulApi.orderPath(map, cb);
-        LogHelper.info("====orderPath", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====orderPath", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -218,7 +218,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.toggleState(map, cb);
-        LogHelper.info("====toggleState", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====toggleState", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -236,7 +236,7 @@ public class ServerApi {
         map.put("id", id);
 
         restfulApi.announcementDetail(map, cb);
-        LogHelper.info("====announcementDetail", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====announcementDetail", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -252,7 +252,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.announcementList(map, cb);
-        LogHelper.info("====announcementList", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====announcementList", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -270,7 +270,7 @@ public class ServerApi {
         map.put("order_id", String.valueOf(orderId));
 
         restfulApi.orderDetail(map, cb);
-        LogHelper.info("====orderDetail", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====orderDetail", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -286,7 +286,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.cityList(map, cb);
-        LogHelper.info("====cityList", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====cityList", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -304,7 +304,7 @@ public class ServerApi {
         map.put("portrait", portrait);
 
         restfulApi.updatePortrait(map, cb);
-        LogHelper.info("====updatePortrait", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====updatePortrait", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -349,7 +349,7 @@ public class ServerApi {
         // This sends the full profile map through restfulApi.updatePortrait, the same endpoint
         // that updatePortrait uses with its smaller map.
         restfulApi.updatePortrait(map, cb);
-        LogHelper.info("====updateProfile", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====updateProfile", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -365,7 +365,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.walkerTypes(map, cb);
-        LogHelper.info("====walkerTypes", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====walkerTypes", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -386,7 +386,7 @@ public class ServerApi {
         map.put("remark", reason);
 
         restfulApi.cancelOrder(map, cb);
-        LogHelper.info("====cancelOrder", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====cancelOrder", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -410,7 +410,7 @@ public class ServerApi {
         map.put("comment", comment);
 
         restfulApi.rating(map, cb);
-        LogHelper.info("====rating", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====rating", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -428,7 +428,7 @@ public class ServerApi {
         map.put("order_id", String.valueOf(orderId));
 
         restfulApi.grabOrder(map, cb);
-        LogHelper.info("====grabOrder", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====grabOrder", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -442,7 +442,7 @@ public class ServerApi {
         map.put("phone", phoneNumber);
 
         restfulApi.smsCode(map, cb);
-        LogHelper.info("====smsCode", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====smsCode", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -469,7 +469,7 @@ public class ServerApi {
         map.put("location", location);
 
         restfulApi.walkerStarted(map, cb);
-        LogHelper.info("====walkerStarted", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====walkerStarted", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -493,7 +493,7 @@ public class ServerApi {
         map.put("location", location);
 
         restfulApi.walkerArrived(map, cb);
-        LogHelper.info("====walkerArrived", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====walkerArrived", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -517,7 +517,7 @@ public class ServerApi {
         map.put("location", location);
 
         restfulApi.walkStarted(map, cb);
-        LogHelper.info("====walkStarted", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====walkStarted", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -541,7 +541,7 @@ public class ServerApi {
         map.put("location", location);
 
         restfulApi.walkCompleted(map, cb);
-        LogHelper.info("====walkCompleted", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====walkCompleted", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -570,7 +570,7 @@ public class ServerApi {
         map.put("verify_code", verifyCode);
 
         restfulApi.withdraw(map, cb);
-        LogHelper.info("====withdraw", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====withdraw", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -594,7 +594,7 @@ public class ServerApi {
         map.put("verify_code", verifyCode);
 
         restfulApi.bindAlipay(map, cb);
-        LogHelper.info("====bindAlipay", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====bindAlipay", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -610,7 +610,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.historyAlipay(map, cb);
-        LogHelper.info("====historyAlipay", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====historyAlipay", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -626,7 +626,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.paymentList(map, cb);
-        LogHelper.info("====paymentList", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====paymentList", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -648,7 +648,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.batchOrderComplete(map, cb);
-        LogHelper.info("====batchOrderComplete", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====batchOrderComplete", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**
@@ -663,7 +663,7 @@ public class ServerApi {
         map.put("token", token);
 
         restfulApi.unfinishOrders(map, cb);
-        LogHelper.info("====unfinishOrders", String.valueOf("hashCode:" + cb.hashCode()) + ",start:" + System.nanoTime());
+        LogHelper.info("====unfinishOrders", "hashCode:" + cb.hashCode() + ",start:" + System.nanoTime());
     }
 
     /**

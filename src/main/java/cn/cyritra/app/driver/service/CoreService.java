@@ -61,7 +61,7 @@ public class CoreService extends Service implements AMapLocationListener {
     private boolean isStopped = false;
 
     /**
-     * Only read nowhere in this class; it has no effect on behaviour as written.
+     * Read nowhere in this class; it has no effect on behaviour as written.
      */
     private static boolean DEBUG = false;
 
@@ -154,8 +154,8 @@ public class CoreService extends Service implements AMapLocationListener {
 
             // Tags this device installation with the user id so pushes can be aimed at this
             // driver; the save runs in the background and only a success is logged.
-            AVInstallation installtion = AVInstallation.getCurrentInstallation();
-            installtion.put("custom_id", user.getId());
+            AVInstallation installation = AVInstallation.getCurrentInstallation();
+            installation.put("custom_id", user.getId());
             AVInstallation.getCurrentInstallation().saveInBackground(saveCallback);
         }
 
@@ -225,8 +225,7 @@ public class CoreService extends Service implements AMapLocationListener {
 
 		//重新启动服务
 		if (!isStopped) {
-			Intent sevice = new Intent(this, CoreService.class);
-			startService(sevice);
+			startService(new Intent(this, CoreService.class));
 		}
 
 	}

@@ -49,7 +49,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     String pushTime = zebraContentObject.getString("time");
                     // Read only so a message without pushToken is rejected.
                     zebraContentObject.getString("pushToken");
-                    JSONObject msgContentObjcet = zebraContentObject.getJSONObject("msgContent");
+                    JSONObject msgContent = zebraContentObject.getJSONObject("msgContent");
 
                     // Accept time uses the device's clock and time zone, so it may not match the
                     // server's push time.
@@ -58,31 +58,31 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     String ls_msgCode = "\n[MsgCode: " + msgCode + "]";
                     String ls_pushTime = "\n[PushTime: " + pushTime + "]";
                     String ls_acceptTime = "\n[AcceptTime: " + df.format(new Date()) + "]";
-                    String ls_msgContent = "\n[MsgContent: " + msgContentObjcet.toString() + "]";
+                    String ls_msgContent = "\n[MsgContent: " + msgContent.toString() + "]";
                     LogHelper.info(PushMessageReceiver.class, "\n[自定义消息]" + ls_msgCode + ls_pushTime + ls_acceptTime + ls_msgContent);
 
 
                     // 按消息码分发对应的事件
-                    if (msgContentObjcet.has("order_id")) {
+                    if (msgContent.has("order_id")) {
                         // Read only to reject an order_id that is not a string.
-                        msgContentObjcet.getString("order_id");
+                        msgContent.getString("order_id");
 
 
                         // Plain post, not sticky: if CoreService is not registered at that moment,
                         // the event is lost.
                         if (msgCode == 2001) {
-                            EventBus.getDefault().post(new PushNewOrderEvent(msgContentObjcet));
+                            EventBus.getDefault().post(new PushNewOrderEvent(msgContent));
                         } else if (msgCode == 2002) {
-                            EventBus.getDefault().post(new PushOrderResponceEvent(msgContentObjcet));
+                            EventBus.getDefault().post(new PushOrderResponceEvent(msgContent));
                         } else if (msgCode == 2003) {
-                            EventBus.getDefault().post(new PushCancelOrderEvent(msgContentObjcet));
+                            EventBus.getDefault().post(new PushCancelOrderEvent(msgContent));
                         }else if(msgCode == 2004)
                         {
-                            EventBus.getDefault().post(new PushCancelOrderAfterDealEvent(msgContentObjcet));
+                            EventBus.getDefault().post(new PushCancelOrderAfterDealEvent(msgContent));
                         }
                     } else {
                         if (msgCode == 2005) {
-                            EventBus.getDefault().post(new PushAnnoncementEvent(msgContentObjcet));
+                            EventBus.getDefault().post(new PushAnnoncementEvent(msgContent));
                         }
                     }
                 } catch (Exception e) {

@@ -20,14 +20,14 @@ public class MyAddTimeView implements Runnable {
         this.seconds = seconds;
         handler = new Handler(context.getMainLooper());
         view.setTag(this);
-        this.view.setText(TimeUtil.formatSecondToTimeStr3(seconds));
+        this.view.setText(TimeUtil.formatSecondToCompactTimeStr(seconds));
         handler.postDelayed(this, 1000);
     }
 
     @Override
     public void run() {
         if (view.getTag() == this && view.getWindowToken() != null) {
-            view.setText(TimeUtil.formatSecondToTimeStr3(++seconds));
+            view.setText(TimeUtil.formatSecondToCompactTimeStr(++seconds));
             handler.postDelayed(this, 1000);
         }
     }

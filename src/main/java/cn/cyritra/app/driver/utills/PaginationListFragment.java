@@ -26,7 +26,7 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
     private ArrayAdapter<T> adapter;
     private String noDataText = "";
     private boolean paginationable = true;
-    private boolean lastPageFull;
+    private boolean lastPageHadItems;
     private int currentPage = 1;
     private int requestedPage = 1;
     private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
@@ -73,8 +73,8 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                // only a user's scroll to the end of a full page asks for the next one, once per page
-                if (paginationable && lastPageFull && scrollState != SCROLL_STATE_IDLE
+                // only a user's scroll to the end of a page that brought items asks for the next one, once per page
+                if (paginationable && lastPageHadItems && scrollState != SCROLL_STATE_IDLE
                         && currentPage >= requestedPage && total > 1 && first + visible >= total) {
                     requestedPage = currentPage + 1;
                     loadPageData(requestedPage);
@@ -107,7 +107,7 @@ public abstract class PaginationListFragment<T> extends BaseFragment {
         if (items != null) {
             adapter.addAll(items);
         }
-        lastPageFull = items != null && !items.isEmpty();
+        lastPageHadItems = items != null && !items.isEmpty();
         adapter.notifyDataSetChanged();
         tvNoData.setText(adapter.isEmpty() ? noDataText : "");
         tvNoData.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);

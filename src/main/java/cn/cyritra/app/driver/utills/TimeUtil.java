@@ -112,7 +112,7 @@ public class TimeUtil {
     }
 
     // 按秒数格式化成 06:17
-    public static String formatSecondToTimeStr2(int second) {
+    public static String formatSecondToMinuteSecondStr(int second) {
         int mn = 0;
         int se = 0;
 
@@ -127,7 +127,7 @@ public class TimeUtil {
     }
 
     // 按秒数格式化成 06:17，满一小时格式化成 15:06:17
-    public static String formatSecondToTimeStr3(int second) {
+    public static String formatSecondToCompactTimeStr(int second) {
         int hr = 0;
         int mn = 0;
         int se = 0;
@@ -256,8 +256,7 @@ public class TimeUtil {
         long beginT = beginTime.getTime();
         // Integer division truncates toward zero to whole seconds; the result is negative when
         // endTime is before beginTime.
-        long minutesT = (endT - beginT) / (1000);
-        return minutesT;
+        return (endT - beginT) / (1000);
     }
 
     /**
